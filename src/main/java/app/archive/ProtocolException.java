@@ -1,0 +1,7 @@
+package app.archive;
+
+public final class ProtocolException extends Exception {
+    public ProtocolException(String msgText) {
+        super(msgText);
+    }
+}

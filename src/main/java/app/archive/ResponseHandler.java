@@ -1,0 +1,5 @@
+package app.archive;
+
+public abstract interface ResponseHandler extends Listener
+{
+}

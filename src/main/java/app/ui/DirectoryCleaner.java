@@ -1,0 +1,110 @@
+package app.ui;
+
+import app.clear.ui.GarbageClear;
+
+import java.util.Enumeration;
+
+import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
+
+import lib.List;
+
+public final class DirectoryCleaner extends lib.Thread  {
+	private CleanupLauncher starter;
+
+	  /**
+	   * Creates the cleaner thread for the given launcher.
+	   */
+	  DirectoryCleaner(CleanupLauncher starter) {
+	    this.starter = starter;    
+	  }
+
+	  /**
+	   * Deletes the files found in each listed directory.
+	   */
+	  public final void run()
+	  { try {
+		  FileConnection fc = null;
+		  Connection fcon = null;
+		  Enumeration e= null;
+		String labelname  = null;
+		System.out.println("dircount =" + GarbageClear.mode);
+		GarbageClear.detailLine1 = "*" + GarbageClear.mode;
+		for (int j= 0; j<GarbageClear.mode; j++)
+		{
+			System.out.println("every is " + GarbageClear.labels[j]);
+			GarbageClear.detailLine1 = GarbageClear.detailLine1 + GarbageClear.labels[j];
+			if (GarbageClear.labels[j] != "")
+			{
+				try {
+					fc = (FileConnection)Connector.open(GarbageClear.labels[j], Connector.READ);
+			        fcon = (Connection) fc;
+			        if(fc.exists())
+			        {
+			          GarbageClear.detailLine2 = " --is dir";
+			        System.out.println("exist this dir");
+			        boolean isDirectory = fc.isDirectory();
+			        if(!isDirectory)
+			        { return;}
+
+			        List testList = new List("list",List.IMPLICIT);
+			        e = fc.list();
+			        while(e.hasMoreElements())
+			        	{
+			        		labelname = e.nextElement().toString();
+							testList.append(labelname,null);
+			        	  	System.out.println(labelname);
+			        	  	GarbageClear.deletedFiles++;
+		        	  	System.out.println(GarbageClear.deletedFiles);
+			        	  	new StringBuffer(" delete ").append(labelname).append("\n").toString();
+			        	  	String dirnamewithfilename = GarbageClear.labels[j] + labelname;
+			        	  	try {
+			        	  		FileConnection fc1 = (FileConnection)Connector.open(dirnamewithfilename, Connector.READ_WRITE);
+			        	  		if (fc1.exists())
+			        	  		{
+			        	  			long filesize = fc1.fileSize();
+			        	  			GarbageClear.savedBytes += filesize;
+			        	  			System.out.println("filesize is " + filesize);
+			        	  			System.out.println("GarbageClear.instance.savefilesize is " + GarbageClear.savedBytes);
+			        	  			fc1.delete();
+			        	  		}
+			        	  	}
+			              catch(Exception error)
+			              {
+			                System.out.println("deleteFileErr:"+error.toString());
+
+			              }
+			        	  GarbageClear.status = new StringBuffer(" delete ").append(GarbageClear.labels[j]).append(labelname).append("\n").toString();
+
+			        	}
+
+			        GarbageClear.status  ="";
+
+			        }
+			        else
+			        {
+			        	GarbageClear.detailLine2 = " isn't dir";
+			        }
+
+			        fcon.close();
+				}
+
+				catch (Exception e_)
+				{
+					GarbageClear.detailLine2 = "open dir error";
+				}
+			}
+
+		}
+
+	  }
+
+	  catch(Exception ee)
+	  {
+		  System.out.println("get file error!!!!!!");
+
+	  }
+	  }
+
+	}

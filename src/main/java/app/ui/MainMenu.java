@@ -1,0 +1,55 @@
+package app.ui;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.galberio.app.ImageBank;
+import org.galberio.app.PookApp;
+
+public final class MainMenu extends MainCanvas implements ItemListener {
+    private MenuItem enterItem = new MenuItem("进入", 1, 0);
+    private Image[] menuIcons;
+    private ImageGrid menuList;
+    private BookItem subMenu;
+
+    static {
+        Static.regClass(6);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        ClassRegistry.register("MainMenu");
+    }
+
+    public MainMenu() {
+        this.menuIcons = new Image[]{ImageBank.menuItem1, ImageBank.menuItem2, ImageBank.menuItem4, ImageBank.menuItem3, ImageBank.menuItem5};
+        this.menuList = new IconMenu(this.menuIcons, ImageBank.menuItem6);
+        this.setPanel(this.menuList);
+        this.subMenu = new BookItem();
+        this.postEvent(this.enterItem);
+        this.postMessage(this);
+        this.setPanel(this.menuList);
+        this.handlePointer(29117, 16777215);
+        this.setOverlay(PookApp.dataModel());
+    }
+
+    public final void onItemSelected(MenuItem item) {
+        if (item == this.enterItem) {
+            if (this.menuList.getContentHeight() == 0) {
+                PookApp.show(this.subMenu);
+                ImageBank.ensureCache();
+                this.subMenu.setItems((Vector) ImageBank.cache.elementAt(0));
+            } else if (this.menuList.getContentHeight() == 1) {
+                PookApp.showProgress("提示", "此功能暂为实现！请耐心等待！", this);
+            } else if (this.menuList.getContentHeight() != 2) {
+                if (this.menuList.getContentHeight() == 3) {
+                    PookApp.showProgress("帮助", "中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发的发送地方斯蒂芬第三方所得ff速度弗萨多幅dsf毒素发斯蒂芬sdf毒素发cjxv斯蒂芬dfew；weqdasd速度asd中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发", this);
+                } else if (this.menuList.getContentHeight() == 4) {
+                    PookApp.exit();
+                }
+            }
+        }
+
+    }
+}
