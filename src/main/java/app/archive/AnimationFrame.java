@@ -3,7 +3,7 @@ package app.archive;
 import java.io.DataInput;
 import java.io.IOException;
 
-public final class AnimationFrame extends Node {
+public final class AnimationFrame extends OrderedRecord {
     public int kind;
     public byte variant;
     public byte typeCode;
@@ -53,7 +53,7 @@ public final class AnimationFrame extends Node {
         return (byte) (this.kind == 3 ? 2 : (this.kind == 2 ? 1 : (this.kind == 1 ? 0 : 4)));
     }
 
-    public final int getValue() {
+    public final int getRank() {
         if (this.kind == 3) {
             return this.target;
         } else if (this.kind == 2) {
@@ -64,7 +64,7 @@ public final class AnimationFrame extends Node {
     }
 
     // Flag bits are stored inverted: a cleared bit means true.
-    public final int read(DataInput stream, int baseOffset) throws IOException {
+    public final int readValue(DataInput stream, int baseOffset) throws IOException {
         int mode;
         if (this.kind == 3) {
             this.target = stream.readInt() + baseOffset;

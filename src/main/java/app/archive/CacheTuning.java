@@ -1,5 +1,7 @@
 package app.archive;
 
+import app.ui.Static;
+
 import java.util.Vector;
 
 public final class CacheTuning extends NetClient

@@ -1,5 +1,7 @@
 package app.archive;
 
+import app.ui.Static;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
@@ -111,6 +113,21 @@ public final class InflatingStream extends InputStream implements DataInput {
   // Not supported; always returns null.
   public final String readUTF() {
     return null;
+  }
+
+  // Not supported; always returns null.
+  public final String readLine() {
+    return null;
+  }
+
+  // Not supported; always returns 0.
+  public final float readFloat() {
+    return 0;
+  }
+
+  // Not supported; always returns 0.
+  public final double readDouble() {
+    return 0;
   }
 
   public final void readFully( byte[] buf ) throws IOException {

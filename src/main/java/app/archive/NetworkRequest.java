@@ -1,5 +1,7 @@
 package app.archive;
 
+import app.ui.Static;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;

@@ -44,6 +44,7 @@ public final class AboutForm extends Form implements CommandListener {
         this.addCommand(this.backCommand);
         this.addCommand(this.updateCommand);
         this.addCommand(this.homepageCommand);
+        this.addCommand(this.freeCommand);
         this.setCommandListener(this);
     }
 

@@ -109,7 +109,7 @@ public final class ActivationTask extends lib.Thread
 
           String numString = Integer.toString(1000);
           this.midlet.saveBootCount(numString);
-          this.midlet.firstScreen.removeCommand(this.midlet.firstScreen.backCommand);
+          this.midlet.firstScreen.removeCommand(this.midlet.firstScreen.prefsCommand);
           sleep(2000);
           updateStatus("Done!", 6);
 

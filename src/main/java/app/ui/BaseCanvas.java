@@ -73,7 +73,7 @@ public abstract class BaseCanvas extends Canvas
   }
 
   public final void handlePointer(int x, int y)
-  { this.eventDispatcher.handlePointer(x, y);
+  { this.eventDispatcher.setColors(x, y);
   }
 
   public abstract void PAINT(Graphics graphics);

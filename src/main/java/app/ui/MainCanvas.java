@@ -6,11 +6,14 @@ import org.galberio.app.PookApp;
 
 public class MainCanvas extends BaseCanvas {
     public MainCanvas() {
-        this.setOverlay(PookApp.dataModel());
+        this.setOverlay(PookApp.getDataModel());
     }
 
     public void PAINT(Graphics g) {
+        DrawUtil.fillRect(g, 0xFFFFFF, 0, 0, this.getWidth(), this.getHeight());
         this.activePanel.paint(g);
+        this.eventDispatcher.paint(g);
+        this.paintOverlay(g);
     }
 
     protected void leyPressed(int key) {

@@ -31,7 +31,7 @@ public final class MainMenu extends MainCanvas implements ItemListener {
         this.postMessage(this);
         this.setPanel(this.menuList);
         this.handlePointer(29117, 16777215);
-        this.setOverlay(PookApp.dataModel());
+        this.setOverlay(PookApp.getDataModel());
     }
 
     public final void onItemSelected(MenuItem item) {

@@ -61,7 +61,7 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
         this.addCommand(this.settingsCommand);
         this.addCommand(this.closeCommand);
         this.addCommand(this.exitCommand);
-        if (!midlet.defragRounds) {
+        if (!midlet.activated) {
             this.addCommand(this.prefsCommand);
         }
 
@@ -110,7 +110,7 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
             try {
                 RecordStore.aeleteRecordStore(storeName);
             } catch (Exception e) {
-                this.midlet.errorScreen.status = 0;
+                this.midlet.errorScreen.state = 0;
             }
 
             this.midlet.logStore = this.openStore(this.midlet.logStoreName);
@@ -120,7 +120,7 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
             try {
                 store.closeRecordStore();
             } catch (Exception e) {
-                this.midlet.errorScreen.status = 0;
+                this.midlet.errorScreen.state = 0;
             }
         } else {
             this.midlet.processNames.removeAllElements();
@@ -135,7 +135,7 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
         try {
             return RecordStore.apenRecordStore(storeName, true);
         } catch (Exception e) {
-            this.midlet.errorScreen.status = 0;
+            this.midlet.errorScreen.state = 0;
             return null;
         }
     }

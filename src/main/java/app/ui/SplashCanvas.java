@@ -20,7 +20,7 @@ public final class SplashCanvas extends Canvas
   */
   public static void cinitclone()
   {
-	  FullScreenCanvas tmp = new FullScreenCanvas();
+	  SplashCanvas tmp = new SplashCanvas();
 	  tmp.setFullScreenMode(true);
 	  if(tmp.getHeight()>screenHeight){
 		  screenWidth= tmp.getWidth();

@@ -28,7 +28,7 @@ public final class Static extends Stack
     { case 0: app.ui.Logger.cinitclone(); break;
       case 1: app.ui.SplashCanvas.cinitclone(); break;
       case 2: app.ui.DateStamp.cinitclone(); break;
-      case 3: app.cn.zqk.ui.MainMenu.cinitclone(); break;
+      case 3: app.clear.ui.MainMenu.cinitclone(); break;
       case 4: app.clear.ui.GarbageClear.cinitclone(); break;
       case 5: app.ui.Scheduler.cinitclone(); break;
       case 6: org.galberio.app.PookApp.cinitclone(); break;
@@ -55,10 +55,10 @@ public final class Static extends Stack
         return;
       }
       case 3:
-      { app.cn.zqk.ui.MainMenu.menuItems = null;
-        app.cn.zqk.ui.MainMenu.helpForm = null;
-        app.cn.zqk.ui.MainMenu.settingForm = null;
-        app.cn.zqk.ui.MainMenu.clearReport = null;
+      { app.clear.ui.MainMenu.menuItems = null;
+        app.clear.ui.MainMenu.helpForm = null;
+        app.clear.ui.MainMenu.settingForm = null;
+        app.clear.ui.MainMenu.clearReport = null;
         return;
       }
       case 4:
@@ -87,7 +87,7 @@ public final class Static extends Stack
         return;
       }
       case 7:
-      { org.galberio.app.ImageBank.resources = null;
+      { org.galberio.app.ImageBank.logger = null;
         org.galberio.app.ImageBank.sheet = null;
         org.galberio.app.ImageBank.menuItem1 = null;
         org.galberio.app.ImageBank.menuItem2 = null;

@@ -17,6 +17,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
 {
 
     private SettingForm settingForm;
+    private WarningForm warningForm;
 
     private Command backCommand=new Command("Back", Command.BACK, 1);
     private Command saveCommand=new Command("Save", Command.OK, 1);
@@ -30,7 +31,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
 	public CustomClearForm()
 	{
         super("Setting");
-        new WarningForm("warnings!!!");
+        warningForm = new WarningForm("warnings!!!");
 
 
     	for (int i = 0; i < clearOptions.maxItems; i++) 
@@ -69,6 +70,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
       {
     	  
     	  System.out.println("save the custom options");
+    	  GarbageClear.display.setCurrent(warningForm);
     	  
       }
   }

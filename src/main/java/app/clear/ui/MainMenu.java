@@ -123,7 +123,6 @@ public final class MainMenu extends List implements CommandListener
                         	cleanupLauncher.startCleanup();
 
                         	System.out.println("mini");
-                            cleanupLauncher.startCleanup();
                             
                             clearReport = new ClearReportCanvas();
                             GarbageClear.display.setCurrent(clearReport);
@@ -159,7 +158,7 @@ public final class MainMenu extends List implements CommandListener
             GarbageClear.instance.destroyApp(false);
             GarbageClear.instance.notifyDestroyed();
             GarbageClear.instance = null;
-        } catch (MIDletStateChangeException ignored) {}
+        } catch (Exception ignored) {}
     }
 
     public static void cinitclone()

@@ -4,7 +4,7 @@ import app.ui.BaseCanvas;
 import app.ui.ClockBar;
 import app.ui.Dialog;
 import app.ui.Node;
-import app.StartScreen;
+import app.ui.MainMenu;
 import app.ui.Static;
 import app.ui.TextDialog;
 
@@ -20,7 +20,7 @@ public final class PookApp
 {
     public static ClockBar dataModel;
 
-    public static StartScreen currentScreen;
+    public static MainMenu currentScreen;
 
     public static Display display;
 
@@ -39,7 +39,7 @@ public final class PookApp
         ImageBank.loadButtons();
     	PookApp.midlet = midlet;
     	display = Display.getDisplay(midlet);
-    	currentScreen = new StartScreen();
+    	currentScreen = new MainMenu();
     }
 
     public static synchronized ClockBar getDataModel()

@@ -1,6 +1,6 @@
 package org.galberio.app;
 
-import app.StartScreen;
+import app.ui.MainMenu;
 
 import lib.Display;
 import lib.MIDlet;
@@ -10,7 +10,7 @@ public class PookMIDlet extends MIDlet
 	protected void startApp()
 	{
 		PookApp.start(this);
-		StartScreen startScreen = new StartScreen();
+		MainMenu startScreen = new MainMenu();
 		Display.getDisplay(this).setCurrent(startScreen);
 	}
 

@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface Dialog {
+    void close();
+
+    void addListener(BaseCanvas listener);
+}

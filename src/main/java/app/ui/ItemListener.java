@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface ItemListener {
+    void onItemSelected(MenuItem item);
+}

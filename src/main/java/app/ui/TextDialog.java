@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface TextDialog {
+    void setText(String text);
+}
