@@ -150,7 +150,9 @@ public final class InflatingStream extends InputStream implements DataInput {
     int b;
     switch ( mode ) {
       case 1:
-        read( null, 0, 1 );
+        if ( read( null, 0, 1 ) < 1 ) {
+          return -1;
+        }
         return window[ window_filled - 1 ] & 0x00ff;
       case 2:
         if ( read( inputBuf, 0, 1 ) < 0 ) {
@@ -172,7 +174,7 @@ public final class InflatingStream extends InputStream implements DataInput {
         return window[ bufferLimit++ ] & 0x00ff;
     }
 
-    if ( ( b = dataIn.read() ) < 0 ) {
+    if ( bufferPos == bufferLimit || ( b = dataIn.read() ) < 0 ) {
       return -1;
     }
     bufferPos++;
@@ -543,7 +545,7 @@ public final class InflatingStream extends InputStream implements DataInput {
 
     int start = window_filled;
     decode:
-    while ( copyEnd != window_filled && inputPos < inputEnd ) {
+    while ( copyEnd != window_filled && ( inputPos < inputEnd || copyLeft > 0 || bitCount > 0 ) ) {
       switch ( bufferLimit ) {
         case 0:  // stored block header: length and its complement
           bitCount = 0;
@@ -722,6 +724,7 @@ public final class InflatingStream extends InputStream implements DataInput {
   public final int skipBuffered( int n ) throws IOException {
     n = Math.min( n, bufferLimit - bufferPos );
     Owner.skipFully( dataIn, n );
+    bufferPos += n;
     return n;
   }
 

@@ -1,6 +1,7 @@
 package app.archive;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Random;
@@ -22,12 +23,17 @@ public class InflateTest {
         return out.toByteArray();
     }
 
-    static byte[] inflate(byte[] packed) {
+    static InflatingStream open(byte[] packed) {
         InflatingStream in = new InflatingStream(0);
         in.useDefaultWindow(0);
         in.setInput(packed, 0, packed.length);
+        return in;
+    }
+
+    static byte[] inflate(byte[] packed, int piece) {
+        InflatingStream in = open(packed);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[777];
+        byte[] buf = new byte[piece];
         for (int n; (n = in.read(buf, 0, buf.length)) > 0; ) {
             out.write(buf, 0, n);
         }
@@ -45,8 +51,22 @@ public class InflateTest {
             data[i] = i % 3 == 0 ? (byte) random.nextInt(256) : text[i % text.length];
         }
         for (int level : new int[] {0, 1, 6, 9}) {
-            assertArrayEquals("level " + level, text, inflate(deflate(text, level)));
-            assertArrayEquals("level " + level, data, inflate(deflate(data, level)));
+            assertArrayEquals("level " + level, text, inflate(deflate(text, level), 777));
+            assertArrayEquals("level " + level, data, inflate(deflate(data, level), 777));
         }
+    }
+
+    // The last input byte is taken while a back-reference copy is still pending.
+    @Test
+    public void smallReadsGiveTheWholeTextAndReadGivesMinusOneAfterTheEnd() throws Exception {
+        byte[] text = "acebdacebdacebdac".getBytes();
+        for (int piece : new int[] {1, 3}) {
+            assertArrayEquals("piece " + piece, text, inflate(deflate(text, 9), piece));
+        }
+        InflatingStream in = open(deflate("abc".getBytes(), 9));
+        assertEquals('a', in.read());
+        assertEquals('b', in.read());
+        assertEquals('c', in.read());
+        assertEquals(-1, in.read());
     }
 }

@@ -61,6 +61,15 @@ public class ReadTest {
     public void listingEntryEndsAtItsLength() throws Exception {
         assertEquals("second entry\n", new String(readAll(InflatingStream.openEntry(1))));
         assertEquals("third entry\n", new String(readAll(InflatingStream.openEntry(2))));
+        InflatingStream entry = InflatingStream.openEntry(0);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int b; (b = entry.read()) >= 0; ) {
+            out.write(b);
+        }
+        assertEquals("first entry\n", out.toString());
+        entry = InflatingStream.openEntry(0);
+        assertEquals(12, entry.skipBuffered(100));
+        assertEquals(-1, entry.readBufferedByte());
     }
 
     // The source only has bytes after a while: the owner's worker waits for them.
