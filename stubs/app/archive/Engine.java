@@ -74,10 +74,16 @@ public class Engine {
 
     // Opens the request's URL (obj[53]); with a content type (obj[42]) POSTs the body
     // (obj[64]). The revision (iarr[37]; 1 asks for the element flavour) goes to the
-    // server as the X-Revision header. Returns the reply, or the error reply.
+    // server as the X-Revision header, and so does each "name:value" line of the
+    // request's headers (obj[63]). Returns the reply, or the error reply.
     public static InflatingStream openConnection(Object[] obj, int[] iarr, int platform) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL((String) obj[53]).openConnection();
         conn.setRequestProperty("X-Revision", String.valueOf(iarr[37]));
+        String[] lines = obj[63] == null ? new String[0] : ((String) obj[63]).split("\n");
+        for (int i = 0; i < lines.length; i++) {
+            int colon = lines[i].indexOf(':');
+            conn.setRequestProperty(lines[i].substring(0, colon), lines[i].substring(colon + 1));
+        }
         if (obj[42] != null) {
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", (String) obj[42]);

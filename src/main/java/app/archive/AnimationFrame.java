@@ -93,8 +93,11 @@ public final class AnimationFrame extends OrderedRecord {
             this.variant = (byte) ((mode & 112) >> 4);
             this.flipped = (mode & 128) == 0;
             this.baseValue = stream.readInt();
-            short count = stream.readShort();
+            int count = stream.readUnsignedShort();
             this.offsets = new int[count];
+            if (count == 0) {
+                return 0;
+            }
             this.offsets[0] = stream.readInt() + baseOffset;
 
             for (int i = 1; i < count; ++i) {

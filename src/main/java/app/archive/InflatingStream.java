@@ -131,14 +131,15 @@ public final class InflatingStream extends InputStream implements DataInput {
   }
 
   public final void readFully( byte[] buf ) throws IOException {
-    if ( rawIn.read( buf ) < buf.length ) {
-      throw new EOFException();
-    }
+    readFully( buf, 0, buf.length );
   }
 
+  // Reads until len bytes have come: a read may give fewer.
   public final void readFully( byte[] buf, int off, int len ) throws IOException {
-    if ( rawIn.read( buf, off, len ) < len ) {
-      throw new EOFException();
+    for ( int n; len > 0; off += n, len -= n ) {
+      if ( ( n = rawIn.read( buf, off, len ) ) < 0 ) {
+        throw new EOFException();
+      }
     }
   }
 
@@ -604,10 +605,12 @@ public final class InflatingStream extends InputStream implements DataInput {
           short[] tree = new short[ 18 * 2 ];
           buildHuffman( lengths, 19, tree );
 
-          byte[] codeLen = readCodeLengths( tree, litCount );
+          // one sequence of code lengths: a repeat may run on from the
+          // literal/length codes into the distance codes
+          byte[] codeLen = readCodeLengths( tree, litCount + distCount );
           buildHuffman( codeLen, litCount, litTable );
 
-          codeLen = readCodeLengths( tree, distCount );
+          System.arraycopy( codeLen, litCount, codeLen, 0, distCount );
           buildHuffman( codeLen, distCount, distTable );
 
           bufferLimit = 5;
@@ -736,7 +739,7 @@ public final class InflatingStream extends InputStream implements DataInput {
     if ( bufferPos == bufferLimit )
       return -1;
     bufferPos++;
-    return (int) dataIn.readByte();
+    return dataIn.readUnsignedByte();
   }
 
   public final int readBufferedShort() throws IOException {

@@ -11,6 +11,7 @@ import java.util.Vector;
 public abstract class NetworkRequest extends lib.Thread {
     public String path;
     public String body;
+    public String headers;
     public String contentType;
     public boolean secure;
     public int revision;
@@ -124,7 +125,8 @@ public abstract class NetworkRequest extends lib.Thread {
     }
 
     public NetworkRequest(String path, int id, int headersHeapRef, String contentType, boolean secure, int revision) {
-        this(path, id, decodeHeaders(headersHeapRef), contentType, secure, revision);
+        this(path, id, null, contentType, secure, revision);
+        this.headers = decodeHeaders(headersHeapRef);
     }
 
     // Joins the stored name/value pairs into "name:value" lines.
@@ -164,6 +166,7 @@ public abstract class NetworkRequest extends lib.Thread {
         }
 
         obj[64] = this.body.getBytes();
+        obj[63] = this.headers;
         iarr[65] = this.secure ? 1 : 0;
         iarr[29] = this.contentType != null ? 3 : 1;
         obj[42] = this.contentType;

@@ -51,7 +51,7 @@ public final class DateStamp {
 
     public final String toString() {
         String dayName;
-        if (this.zone.equals("GMT-8")) {
+        if ("GMT-8".equals(this.zone)) {
             dayName = (new StringBuffer(String.valueOf(this.month + 1))).append("月").append(this.day).append("日").append(" [").append(weekdayNames[this.weekday - 1]).append("] ").toString();
         } else {
             dayName = (new StringBuffer(String.valueOf(this.month + 1))).append("月").append(this.day).append("日").append(" [").append(weekdayNamesZh[this.weekday - 1]).append("] ").toString();

@@ -46,7 +46,7 @@ public final class DirectoryCleaner extends lib.Thread  {
 			        System.out.println("exist this dir");
 			        boolean isDirectory = fc.isDirectory();
 			        if(!isDirectory)
-			        { return;}
+			        { continue;}
 
 			        List testList = new List("list",List.IMPLICIT);
 			        e = fc.list();
@@ -55,25 +55,30 @@ public final class DirectoryCleaner extends lib.Thread  {
 			        		labelname = e.nextElement().toString();
 							testList.append(labelname,null);
 			        	  	System.out.println(labelname);
-			        	  	GarbageClear.deletedFiles++;
-		        	  	System.out.println(GarbageClear.deletedFiles);
 			        	  	new StringBuffer(" delete ").append(labelname).append("\n").toString();
 			        	  	String dirnamewithfilename = GarbageClear.labels[j] + labelname;
+			        	  	FileConnection fc1 = null;
 			        	  	try {
-			        	  		FileConnection fc1 = (FileConnection)Connector.open(dirnamewithfilename, Connector.READ_WRITE);
+			        	  		fc1 = (FileConnection)Connector.open(dirnamewithfilename, Connector.READ_WRITE);
 			        	  		if (fc1.exists())
 			        	  		{
 			        	  			long filesize = fc1.fileSize();
+			        	  			fc1.delete();
 			        	  			GarbageClear.savedBytes += filesize;
+			        	  			GarbageClear.deletedFiles++;
+			        	  			System.out.println(GarbageClear.deletedFiles);
 			        	  			System.out.println("filesize is " + filesize);
 			        	  			System.out.println("GarbageClear.instance.savefilesize is " + GarbageClear.savedBytes);
-			        	  			fc1.delete();
 			        	  		}
 			        	  	}
 			              catch(Exception error)
 			              {
 			                System.out.println("deleteFileErr:"+error.toString());
 
+			              }
+			              finally
+			              {
+			                if (fc1 != null) fc1.close();
 			              }
 			        	  GarbageClear.status = new StringBuffer(" delete ").append(GarbageClear.labels[j]).append(labelname).append("\n").toString();
 
@@ -87,12 +92,16 @@ public final class DirectoryCleaner extends lib.Thread  {
 			        	GarbageClear.detailLine2 = " isn't dir";
 			        }
 
-			        fcon.close();
 				}
 
 				catch (Exception e_)
 				{
 					GarbageClear.detailLine2 = "open dir error";
+				}
+				finally
+				{
+					if (fcon != null) fcon.close();
+					fcon = null;
 				}
 			}
 

@@ -53,16 +53,18 @@ public class MFtransfer extends MIDlet {
                 // 释放数据流.
                 bais.close();
                 dis.close();
-                // 释放记录列.
-                re.destroy();
-                // 关闭记录库.
-                closeRecordStore(recordStore);
 
             } else {
                 categoryList.append("no database found", null);
 
             }
+            // 释放记录列.
+            re.destroy();
         } catch (Exception e) {
+            categoryList.append(e.toString(), null);
+        } finally {
+            // 关闭记录库.
+            closeRecordStore(recordStore);
         }
     	display.setCurrent(categoryList);
     }

@@ -29,7 +29,7 @@ public final class StatusBar extends Panel {
 
     public final void paint(Graphics graphics) {
         // Keep the bar anchored to the bottom edge of the screen
-        if (SplashCanvas.screenHeight - 20 > this.bounds[3]) {
+        if (SplashCanvas.screenHeight - 20 > this.bounds[1]) {
             this.bounds[1] = SplashCanvas.screenHeight - 20;
             this.bounds[3] = SplashCanvas.screenHeight;
         }
@@ -72,6 +72,6 @@ public final class StatusBar extends Panel {
     }
 
     private static boolean hasText(MenuItem item) {
-        return item != null && !item.equals("");
+        return item != null && !item.text.equals("");
     }
 }

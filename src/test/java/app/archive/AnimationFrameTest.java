@@ -47,4 +47,22 @@ public class AnimationFrameTest {
         }
         assertArrayEquals(new byte[] {0, 4, 2, 1}, kinds);
     }
+
+    @Test
+    public void offsetCountOfZeroOrAboveAShortIsRead() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeByte(0); out.writeInt(4); out.writeShort(0);
+        out.writeByte(0); out.writeInt(4); out.writeShort(40000);
+        for (int i = 0; i < 40000; i++) {
+            out.writeInt(1);
+        }
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        AnimationFrame none = new AnimationFrame();
+        assertEquals(0, none.readValue(in, 100));
+        assertEquals(0, none.offsets.length);
+        AnimationFrame many = new AnimationFrame();
+        assertEquals(101, many.readValue(in, 100));
+        assertEquals(40100, many.offsets[39999]);
+    }
 }

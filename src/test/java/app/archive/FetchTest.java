@@ -90,17 +90,24 @@ public class FetchTest {
                 fetch(new StreamSession(base + "none.xml", 3, 0, null, false, "elements")));
     }
 
+    // The request's own headers go to the server as headers.
     @Test
     public void replyOfAPlainServerIsAnUnsupportedEncoding() throws Exception {
+        final String[] seen = new String[1];
         HttpServer plain = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         plain.createContext("/", exchange -> {
+            seen[0] = exchange.getRequestHeaders().getFirst("X-Lang");
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write("<html>plain</html>".getBytes());
             exchange.close();
         });
         plain.start();
         String url = "http://localhost:" + plain.getAddress().getPort() + "/note.txt";
-        assertEquals("7[Unsupported encoding, false]", fetch(new StreamSession(url, 4, null)));
+        Engine.heap.beginArray(2);
+        Engine.heap.appendString("X-Lang");
+        Engine.heap.appendString("zh");
+        assertEquals("7[Unsupported encoding, false]", fetch(new StreamSession(url, 4, Engine.endArray(), null, false)));
+        assertEquals("zh", seen[0]);
         plain.stop(0);
     }
 

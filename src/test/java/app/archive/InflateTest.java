@@ -69,4 +69,13 @@ public class InflateTest {
         assertEquals('c', in.read());
         assertEquals(-1, in.read());
     }
+
+    // A dynamic block whose last run of zero code lengths covers literal/length code 257
+    // and both distance codes, as RFC 1951 allows; it holds "cabbac".
+    @Test
+    public void codeLengthRunMayCrossIntoTheDistanceCodes() {
+        byte[] packed = {0x0d, (byte) 0x81, (byte) 0xa1, 0x00, 0x00, 0x00, 0x00, (byte) 0x80,
+                0x58, 0x2b, 0x7f, (byte) 0x87, 0x46, 0x28, 0x0d};
+        assertArrayEquals("cabbac".getBytes(), inflate(packed, 100));
+    }
 }

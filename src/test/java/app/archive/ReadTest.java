@@ -10,6 +10,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
+import java.io.SequenceInputStream;
 
 import org.junit.Test;
 
@@ -53,6 +54,12 @@ public class ReadTest {
         assertEquals(5, in.readByte());
         assertTrue(in.readBoolean());
         byte[] two = new byte[2];
+        in.readFully(two);
+        assertEquals("ok", new String(two));
+
+        // a read that gives fewer bytes than asked for is not the end
+        in = new InflatingStream(new SequenceInputStream(new ByteArrayInputStream(new byte[] {'o'}),
+                new ByteArrayInputStream(new byte[] {'k'})), 0);
         in.readFully(two);
         assertEquals("ok", new String(two));
     }

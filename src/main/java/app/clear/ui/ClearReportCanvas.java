@@ -71,7 +71,8 @@ public final class ClearReportCanvas extends Canvas implements Runnable ,  Comma
     
     public final void run()
     {
-    	while(true)
+    	// redraws until Back leaves the report
+    	while(thread != null)
     	{
 		    this.repaint();	
     	}
@@ -81,6 +82,7 @@ public final class ClearReportCanvas extends Canvas implements Runnable ,  Comma
     {
 		if (command == this.backCommand) 
 		{
+		    thread = null;
 	        mainMenu = new MainMenu();
 	        GarbageClear.display.setCurrent(mainMenu);
 		}

@@ -9,8 +9,12 @@ public class PookMIDlet extends MIDlet
 {
 	protected void startApp()
 	{
-		PookApp.start(this);
-		MainMenu startScreen = new MainMenu();
+		// on resume the menu built at the first start is shown again
+		if (PookApp.midlet != this)
+		{
+			PookApp.start(this);
+		}
+		MainMenu startScreen = PookApp.currentScreen;
 		Display.getDisplay(this).setCurrent(startScreen);
 	}
 

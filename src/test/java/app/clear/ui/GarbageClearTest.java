@@ -56,6 +56,16 @@ public class GarbageClearTest {
         assertEquals(0, others.list().length);
         assertEquals(3, GarbageClear.deletedFiles);
         assertEquals(8048, GarbageClear.savedBytes);
+
+        // Back ends the report's redrawing
+        Phone.command("Back");
+        Phone.waitFor(MainMenu.class, 2000);
+        Thread.sleep(300);
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (int i = 0; i < stack.length; i++) {
+                assertFalse(stack[i].getClassName().equals(ClearReportCanvas.class.getName()) && stack[i].getMethodName().equals("run"));
+            }
+        }
     }
 
     @Test
