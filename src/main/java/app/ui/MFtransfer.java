@@ -33,6 +33,8 @@ public class MFtransfer extends MIDlet {
     }
     
     protected void startApp(){
+    	// on resume the list is read again, not added to
+    	categoryList.deleteAll();
     	 // 打开记录库.
         recordStore = openRecordStore(recordStoreName);
         try {
