@@ -25,7 +25,7 @@ public final class StringUtil {
                 }
 
                 parts.addElement(s.substring(0, pos));
-                s = s.substring(pos + 1, s.length());
+                s = s.substring(pos + delimiter.length(), s.length());
             }
 
             if (s != null && !s.equals("")) {
