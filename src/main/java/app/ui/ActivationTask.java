@@ -157,7 +157,7 @@ public final class ActivationTask extends lib.Thread
   /** Opens the record store, creating it when missing; returns null on failure. */
   private static RecordStore openStore(String name)
   { try
-    { return lib.RecordStore.apenRecordStore(name, true);
+    { return RecordStore.openRecordStore(name, true);
     }
     catch (Exception e)
     { return null;
@@ -167,7 +167,7 @@ public final class ActivationTask extends lib.Thread
   /** Deletes the record store, ignoring any failure. */
   private static void deleteStore(String name)
   { try
-    { lib.RecordStore.aeleteRecordStore(name);
+    { RecordStore.deleteRecordStore(name);
     }
     catch (Exception e)
     {

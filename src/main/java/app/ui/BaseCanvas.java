@@ -3,7 +3,7 @@ package app.ui;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 /** Custom screen */
 public abstract class BaseCanvas extends Canvas
@@ -76,15 +76,15 @@ public abstract class BaseCanvas extends Canvas
   { this.eventDispatcher.setColors(x, y);
   }
 
-  public abstract void PAINT(Graphics graphics);
+  public abstract void paint(Graphics graphics);
 
   /**
    * Handles a key press; implemented by subclasses.
    */
-  protected abstract void leyPressed(int keyCode);
+  protected abstract void keyPressed(int keyCode);
 
   protected void keyRepeated(int keyCode)
-  { this.leyPressed(keyCode);
+  { this.keyPressed(keyCode);
   }
 
   public final void setOverlay(Panel overlay) {

@@ -90,7 +90,7 @@ public class MFtransfer extends MIDlet {
         RecordStore recordStore = null;
 
         try {
-            recordStore = lib.RecordStore.apenRecordStore(recordStoreName, true);
+            recordStore = RecordStore.openRecordStore(recordStoreName, true);
         } catch (Exception e) {
         }
         return recordStore;

@@ -9,14 +9,14 @@ public class MainCanvas extends BaseCanvas {
         this.setOverlay(PookApp.getDataModel());
     }
 
-    public void PAINT(Graphics g) {
+    public void paint(Graphics g) {
         DrawUtil.fillRect(g, 0xFFFFFF, 0, 0, this.getWidth(), this.getHeight());
         this.activePanel.paint(g);
         this.eventDispatcher.paint(g);
         this.paintOverlay(g);
     }
 
-    protected void leyPressed(int key) {
+    protected void keyPressed(int key) {
         this.activePanel.handleKey(key);
         this.eventDispatcher.handleKey(key);
         this.repaint();

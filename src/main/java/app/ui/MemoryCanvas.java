@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
-import lib.RecordStore;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 public final class MemoryCanvas extends Canvas implements CommandListener {
     private Command exitCommand;
@@ -108,14 +108,14 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
             String storeName = this.midlet.logStoreName;
 
             try {
-                RecordStore.aeleteRecordStore(storeName);
+                RecordStore.deleteRecordStore(storeName);
             } catch (Exception e) {
                 this.midlet.errorScreen.state = 0;
             }
 
             this.midlet.logStore = this.openStore(this.midlet.logStoreName);
             this.midlet.saveProcessList();
-            javax.microedition.rms.RecordStore store = this.midlet.logStore;
+            RecordStore store = this.midlet.logStore;
 
             try {
                 store.closeRecordStore();
@@ -131,9 +131,9 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
 
     }
 
-    private javax.microedition.rms.RecordStore openStore(String storeName) {
+    private RecordStore openStore(String storeName) {
         try {
-            return RecordStore.apenRecordStore(storeName, true);
+            return RecordStore.openRecordStore(storeName, true);
         } catch (Exception e) {
             this.midlet.errorScreen.state = 0;
             return null;
@@ -169,7 +169,7 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
         this.midlet.memoryInfos.addElement(eventType);
     }
 
-    public final void PAINT(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         if (!this.midlet.proActivated) {
             this.midlet.totalMemory = Runtime.getRuntime().totalMemory();
             this.midlet.initialMemory = Runtime.getRuntime().freeMemory();

@@ -251,7 +251,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
 
     private RecordStore openStore(String name) {
         try {
-            return lib.RecordStore.apenRecordStore(name, true);
+            return RecordStore.openRecordStore(name, true);
         } catch (Exception ignored) {
             this.app.errorScreen.state = 0;
             return null;

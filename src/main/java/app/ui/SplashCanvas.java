@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 /** Canvas that keeps the full-screen size of the display.*/
 public final class SplashCanvas extends Canvas
@@ -48,7 +48,7 @@ public final class SplashCanvas extends Canvas
   {
   }
 
-  protected final void PAINT(Graphics g)
+  protected final void paint(Graphics g)
   {
   }
 

@@ -338,7 +338,7 @@ public final class memup extends MIDlet {
         if (!this.activated) {
             this.deleteStore(this.useTimeStoreName);
             try {
-                this.useTimeStore = lib.RecordStore.apenRecordStore(this.useTimeStoreName, true);
+                this.useTimeStore = RecordStore.openRecordStore(this.useTimeStoreName, true);
                 this.saveBootCount(nextStartCount(count));
                 this.useTimeStore.closeRecordStore();
             } catch (Exception e) {
@@ -366,7 +366,7 @@ public final class memup extends MIDlet {
     // The first record of the named store, or null when there is none
     private DataInputStream readRecord(String name) {
         try {
-            RecordStore store = lib.RecordStore.apenRecordStore(name, false);
+            RecordStore store = RecordStore.openRecordStore(name, false);
             RecordEnumeration records = store.enumerateRecords(null, null, false);
             byte[] data = records.hasNextElement() ? records.nextRecord() : null;
             store.closeRecordStore();
@@ -398,7 +398,7 @@ public final class memup extends MIDlet {
 
     public void deleteStore(String name) {
         try {
-            lib.RecordStore.aeleteRecordStore(name);
+            RecordStore.deleteRecordStore(name);
         } catch (Exception e) {
             // there was none
         }

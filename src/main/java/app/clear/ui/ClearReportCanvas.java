@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 public final class ClearReportCanvas extends Canvas implements Runnable ,  CommandListener
 {
@@ -44,7 +44,7 @@ public final class ClearReportCanvas extends Canvas implements Runnable ,  Comma
         thread.start();
     }
     
-    protected final void PAINT(Graphics graphics) 
+    protected final void paint(Graphics graphics) 
     {
     	graphics.setColor(0x86C0E6);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());

@@ -36,7 +36,7 @@ public class PookTest {
         assertNotEquals(time, ClockBar.timeText);
 
         Image screen = Image.createImage(menu.getWidth(), menu.getHeight());
-        menu.PAINT(screen.getGraphics());
+        menu.paint(screen.getGraphics());
         int[] pixel = new int[1];
         screen.getRGB(pixel, 0, 1, menu.getWidth() / 2, menu.getHeight() - 3, 1, 1);
         assertEquals(29117, pixel[0] & 0xFFFFFF);
