@@ -18,20 +18,20 @@ public final class AboutForm extends Form implements CommandListener {
     private Command homepageCommand;
     private Command freeCommand;
 
-    public AboutForm(memup txtBox) {
-        super(txtBox.aboutLabel);
-        this.app = txtBox;
+    public AboutForm(memup midlet) {
+        super(midlet.aboutLabel);
+        this.app = midlet;
         this.backCommand = new Command(this.app.backLabel, Command.BACK, 1);
         this.updateCommand = new Command("Check for Update", Command.SCREEN, 2);
         this.homepageCommand = new Command(this.app.visitLabel, Command.SCREEN, 3);
         this.freeCommand = new Command("Free Resources", Command.SCREEN, 4);
         try {
-            this.app.boostImage = Image.createImage("/ball60.png");
+            this.app.logoImage = Image.createImage("/ball60.png");
         } catch (Exception ignored) {
             System.out.println("Ouch.., ErrorForm Create Image Error...");
         }
 
-        this.append(new ImageItem(null, this.app.boostImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
+        this.append(new ImageItem(null, this.app.logoImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
         this.append(" \n");
         this.append("MemoryUp Professional - Mobile RAM Booster\n");
         this.append("Ver 3.8 \n");

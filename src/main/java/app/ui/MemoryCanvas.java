@@ -38,7 +38,7 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
         this.refreshTimer = new Timer();
         this.refreshTask = new RefreshTask(this, this);
         this.refreshTimer.schedule(this.refreshTask, 2000L, 2000L);
-        if (midlet.autoBootEnabled) {
+        if (midlet.startupBoostEnabled) {
             this.recordEvent("type_start");
         }
 

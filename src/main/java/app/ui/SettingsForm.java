@@ -22,47 +22,47 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
     private Command applyCommand;
     private Command resetCommand;
     private Command backCommand;
-    private ChoiceGroup enableGroup;
+    private ChoiceGroup basicGroup;
     private ChoiceGroup languageGroup;
+    private ChoiceGroup logLengthGroup;
+    private ChoiceGroup retryTimesGroup;
     private ChoiceGroup intervalGroup;
-    private ChoiceGroup countGroup;
-    private ChoiceGroup levelGroup;
-    private ChoiceGroup thresholdGroup;
-    private ChoiceGroup alarmGroup;
-    private ChoiceGroup vibrateGroup;
-    private ChoiceGroup soundGroup;
-    private ChoiceGroup modeGroup;
-    private ChoiceGroup autoStartGroup;
-    private ChoiceGroup notifyGroup;
-    private ChoiceGroup logGroup;
-    private ChoiceGroup showGroup;
-    private ChoiceGroup cleanGroup;
-    private ChoiceGroup hideGroup;
+    private ChoiceGroup warnRamGroup;
+    private ChoiceGroup recoverRamGroup;
+    private ChoiceGroup startupBoostGroup;
+    private ChoiceGroup crashProtectionGroup;
+    private ChoiceGroup advancedGroup;
+    private ChoiceGroup largeCacheGroup;
+    private ChoiceGroup prohibitSwapGroup;
+    private ChoiceGroup criticalThreadsGroup;
+    private ChoiceGroup unusedThreadsGroup;
+    private ChoiceGroup timestampGroup;
+    private ChoiceGroup idleBoostGroup;
     private int languageIndex;
+    private int logLengthIndex;
+    private int retryTimesIndex;
     private int intervalIndex;
-    private int countIndex;
-    private int levelIndex;
-    private int thresholdIndex;
-    private int alarmIndex;
-    private int vibrateIndex;
-    private int soundIndex;
-    private int autoStartIndex;
-    private int notifyIndex;
-    private int logIndex;
-    private int showIndex;
-    private int cleanIndex;
-    private int modeIndex;
-    private int hideIndex;
+    private int warnRamIndex;
+    private int recoverRamIndex;
+    private int startupBoostIndex;
+    private int crashProtectionIndex;
+    private int largeCacheIndex;
+    private int prohibitSwapIndex;
+    private int criticalThreadsIndex;
+    private int unusedThreadsIndex;
+    private int timestampIndex;
+    private int advancedIndex;
+    private int idleBoostIndex;
 
-    public SettingsForm(memup txtBox) {
-        super(txtBox.settingsLabel);
-        this.app = txtBox;
+    public SettingsForm(memup midlet) {
+        super(midlet.settingsLabel);
+        this.app = midlet;
         try {
-            this.app.recoverImage = Image.createImage("/ying.gif");
-            this.app.logImage = Image.createImage("/deguo.gif");
-            this.app.settingsImage = Image.createImage("/ydl.gif");
-            this.app.aboutImage = Image.createImage("/xiby.gif");
-            this.app.warnImage = Image.createImage("/settings.png");
+            this.app.englishImage = Image.createImage("/ying.gif");
+            this.app.germanImage = Image.createImage("/deguo.gif");
+            this.app.italianImage = Image.createImage("/ydl.gif");
+            this.app.spanishImage = Image.createImage("/xiby.gif");
+            this.app.settingsImage = Image.createImage("/settings.png");
         } catch (Exception ignored) {
             System.out.println("Ouch.., ErrorForm Create Image Error...");
         }
@@ -71,180 +71,180 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
         this.resetCommand = new Command(this.app.resetLabel, Command.SCREEN, 3);
         this.backCommand = new Command(this.app.backLabel, Command.BACK, 1);
 
-        this.enableGroup = new ChoiceGroup((String) null, ChoiceGroup.MULTIPLE);
-        this.enableGroup.append(this.app.basicSettingsLabel, null);
+        this.basicGroup = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
+        this.basicGroup.append(this.app.basicSettingsLabel, null);
 
         this.languageGroup = new ChoiceGroup(this.app.selectLanguageLabel, ChoiceGroup.POPUP);
-        this.languageGroup.append("English", this.app.recoverImage);
-        this.languageGroup.append("German", this.app.logImage);
-        this.languageGroup.append("Italian", this.app.settingsImage);
-        this.languageGroup.append("Spanish", this.app.aboutImage);
+        this.languageGroup.append("English", this.app.englishImage);
+        this.languageGroup.append("German", this.app.germanImage);
+        this.languageGroup.append("Italian", this.app.italianImage);
+        this.languageGroup.append("Spanish", this.app.spanishImage);
 
         if (this.app.languageCode.equals("NA")) {
             this.languageGroup.setSelectedIndex(0, true);
         } else {
-            this.app.lastCommand = Integer.parseInt(this.app.languageCode);
-            this.languageGroup.setSelectedIndex(this.app.lastCommand, true);
+            this.app.languageChoice = Integer.parseInt(this.app.languageCode);
+            this.languageGroup.setSelectedIndex(this.app.languageChoice, true);
         }
 
-        this.intervalGroup = new ChoiceGroup(this.app.boostLogLengthLabel, ChoiceGroup.POPUP);
-        this.intervalGroup.append(this.app.zeroText, null);
-        this.intervalGroup.append(this.app.fiveText, null);
-        this.intervalGroup.append(this.app.tenText, null);
+        this.logLengthGroup = new ChoiceGroup(this.app.boostLogLengthLabel, ChoiceGroup.POPUP);
+        this.logLengthGroup.append(this.app.zeroText, null);
+        this.logLengthGroup.append(this.app.fiveText, null);
+        this.logLengthGroup.append(this.app.tenText, null);
 
         if (this.app.logLengthCode.equals("NA")) {
-            this.intervalGroup.setSelectedIndex(1, true);
+            this.logLengthGroup.setSelectedIndex(1, true);
         } else {
-            this.app.selectedLanguage = Integer.parseInt(this.app.logLengthCode);
-            this.intervalGroup.setSelectedIndex(this.app.selectedLanguage, true);
+            this.app.logLengthChoice = Integer.parseInt(this.app.logLengthCode);
+            this.logLengthGroup.setSelectedIndex(this.app.logLengthChoice, true);
         }
 
-        this.countGroup = new ChoiceGroup(this.app.retryTimesLabel, ChoiceGroup.POPUP);
-        this.countGroup.append("3", null);
-        this.countGroup.append("5", null);
-        this.countGroup.append("10", null);
+        this.retryTimesGroup = new ChoiceGroup(this.app.retryTimesLabel, ChoiceGroup.POPUP);
+        this.retryTimesGroup.append("3", null);
+        this.retryTimesGroup.append("5", null);
+        this.retryTimesGroup.append("10", null);
 
-        if (this.app.retryTimesText.equals("NA")) {
-            this.countGroup.setSelectedIndex(this.app.boostRetries, true);
+        if (this.app.retryTimesCode.equals("NA")) {
+            this.retryTimesGroup.setSelectedIndex(this.app.retryTimesChoice, true);
         } else {
-            this.app.boostRetries = Integer.parseInt(this.app.retryTimesText);
-            this.countGroup.setSelectedIndex(this.app.boostRetries, true);
+            this.app.retryTimesChoice = Integer.parseInt(this.app.retryTimesCode);
+            this.retryTimesGroup.setSelectedIndex(this.app.retryTimesChoice, true);
         }
 
-        this.levelGroup = new ChoiceGroup(this.app.autoBoostIntervalLabel, ChoiceGroup.POPUP);
-        this.levelGroup.append(this.app.neverLabel, null);
-        this.levelGroup.append(this.app.tenMinLabel, null);
-        this.levelGroup.append(this.app.thirtyMinLabel, null);
-        this.levelGroup.append(this.app.oneHourLabel, null);
-        this.levelGroup.append(this.app.threeHoursLabel, null);
+        this.intervalGroup = new ChoiceGroup(this.app.autoBoostIntervalLabel, ChoiceGroup.POPUP);
+        this.intervalGroup.append(this.app.neverLabel, null);
+        this.intervalGroup.append(this.app.tenMinLabel, null);
+        this.intervalGroup.append(this.app.thirtyMinLabel, null);
+        this.intervalGroup.append(this.app.oneHourLabel, null);
+        this.intervalGroup.append(this.app.threeHoursLabel, null);
 
         if (this.app.intervalCode.equals("NA")) {
-            this.levelGroup.setSelectedIndex(this.app.retryLimit, true);
+            this.intervalGroup.setSelectedIndex(this.app.intervalChoice, true);
         } else {
-            this.app.retryLimit = Integer.parseInt(this.app.intervalCode);
-            this.levelGroup.setSelectedIndex(this.app.retryLimit, true);
+            this.app.intervalChoice = Integer.parseInt(this.app.intervalCode);
+            this.intervalGroup.setSelectedIndex(this.app.intervalChoice, true);
         }
 
-        this.thresholdGroup = new ChoiceGroup(this.app.warnRamLabel, ChoiceGroup.POPUP);
-        this.thresholdGroup.append(this.app.fivePercentLabel, null);
-        this.thresholdGroup.append(this.app.tenPercentLabel, null);
-        this.thresholdGroup.append(this.app.fifteenPercentLabel, null);
+        this.warnRamGroup = new ChoiceGroup(this.app.warnRamLabel, ChoiceGroup.POPUP);
+        this.warnRamGroup.append(this.app.fivePercentLabel, null);
+        this.warnRamGroup.append(this.app.tenPercentLabel, null);
+        this.warnRamGroup.append(this.app.fifteenPercentLabel, null);
+
+        if (this.app.warnRamCode.equals("NA")) {
+            this.warnRamGroup.setSelectedIndex(this.app.warnRamChoice, true);
+        } else {
+            this.app.warnRamChoice = Integer.parseInt(this.app.warnRamCode);
+            this.warnRamGroup.setSelectedIndex(this.app.warnRamChoice, true);
+        }
+
+        this.recoverRamGroup = new ChoiceGroup(this.app.recoverRamLabel, ChoiceGroup.POPUP);
+        this.recoverRamGroup.append(this.app.fivePercentLabel, null);
+        this.recoverRamGroup.append(this.app.tenPercentLabel, null);
+        this.recoverRamGroup.append(this.app.fifteenPercentLabel, null);
+
+        if (this.app.recoverRamCode.equals("NA")) {
+            this.recoverRamGroup.setSelectedIndex(this.app.recoverRamChoice, true);
+        } else {
+            this.app.recoverRamChoice = Integer.parseInt(this.app.recoverRamCode);
+            this.recoverRamGroup.setSelectedIndex(this.app.recoverRamChoice, true);
+        }
+
+        this.startupBoostGroup = new ChoiceGroup(this.app.startupBoostTitle, ChoiceGroup.POPUP);
+        this.startupBoostGroup.append(this.app.yesLabel, null);
+        this.startupBoostGroup.append(this.app.noLabel, null);
 
         if (this.app.startupBoostCode.equals("NA")) {
-            this.thresholdGroup.setSelectedIndex(this.app.boostCount, true);
+            this.startupBoostGroup.setSelectedIndex(this.app.startupBoostChoice, true);
         } else {
-            this.app.boostCount = Integer.parseInt(this.app.startupBoostCode);
-            this.thresholdGroup.setSelectedIndex(this.app.boostCount, true);
+            this.app.startupBoostChoice = Integer.parseInt(this.app.startupBoostCode);
+            this.startupBoostGroup.setSelectedIndex(this.app.startupBoostChoice, true);
         }
 
-        this.alarmGroup = new ChoiceGroup(this.app.recoverRamLabel, ChoiceGroup.POPUP);
-        this.alarmGroup.append(this.app.fivePercentLabel, null);
-        this.alarmGroup.append(this.app.tenPercentLabel, null);
-        this.alarmGroup.append(this.app.fifteenPercentLabel, null);
-
-        if (this.app.recoverLevelText.equals("NA")) {
-            this.alarmGroup.setSelectedIndex(this.app.recoverCount, true);
-        } else {
-            this.app.recoverCount = Integer.parseInt(this.app.recoverLevelText);
-            this.alarmGroup.setSelectedIndex(this.app.recoverCount, true);
-        }
-
-        this.vibrateGroup = new ChoiceGroup(this.app.startupBoostTitle, ChoiceGroup.POPUP);
-        this.vibrateGroup.append(this.app.yesLabel, null);
-        this.vibrateGroup.append(this.app.noLabel, null);
-
-        if (this.app.autoBootCode.equals("NA")) {
-            this.vibrateGroup.setSelectedIndex(this.app.lastBoostResult, true);
-        } else {
-            this.app.lastBoostResult = Integer.parseInt(this.app.autoBootCode);
-            this.vibrateGroup.setSelectedIndex(this.app.lastBoostResult, true);
-        }
-
-        this.soundGroup = new ChoiceGroup(this.app.crashProtectionLabel, ChoiceGroup.POPUP);
-        this.soundGroup.append(this.app.yesLabel, null);
-        this.soundGroup.append(this.app.noLabel, null);
+        this.crashProtectionGroup = new ChoiceGroup(this.app.crashProtectionLabel, ChoiceGroup.POPUP);
+        this.crashProtectionGroup.append(this.app.yesLabel, null);
+        this.crashProtectionGroup.append(this.app.noLabel, null);
 
         if (this.app.crashProtectCode.equals("NA")) {
-            this.soundGroup.setSelectedIndex(this.app.crashCount, true);
+            this.crashProtectionGroup.setSelectedIndex(this.app.crashProtectChoice, true);
         } else {
-            this.app.crashCount = Integer.parseInt(this.app.crashProtectCode);
-            this.soundGroup.setSelectedIndex(this.app.crashCount, true);
+            this.app.crashProtectChoice = Integer.parseInt(this.app.crashProtectCode);
+            this.crashProtectionGroup.setSelectedIndex(this.app.crashProtectChoice, true);
         }
 
-        this.modeGroup = new ChoiceGroup((String) null, ChoiceGroup.MULTIPLE);
-        this.modeGroup.append(this.app.advancedSettingsLabel, null);
-        this.autoStartGroup = new ChoiceGroup(this.app.largeCacheLabel, ChoiceGroup.POPUP);
-        this.autoStartGroup.append(this.app.yesLabel, null);
-        this.autoStartGroup.append(this.app.noLabel, null);
+        this.advancedGroup = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
+        this.advancedGroup.append(this.app.advancedSettingsLabel, null);
+        this.largeCacheGroup = new ChoiceGroup(this.app.largeCacheLabel, ChoiceGroup.POPUP);
+        this.largeCacheGroup.append(this.app.yesLabel, null);
+        this.largeCacheGroup.append(this.app.noLabel, null);
 
         if (this.app.cacheCode.equals("NA")) {
-            this.autoStartGroup.setSelectedIndex(this.app.idleCount, true);
+            this.largeCacheGroup.setSelectedIndex(this.app.cacheChoice, true);
         } else {
-            this.app.idleCount = Integer.parseInt(this.app.cacheCode);
-            this.autoStartGroup.setSelectedIndex(this.app.idleCount, true);
+            this.app.cacheChoice = Integer.parseInt(this.app.cacheCode);
+            this.largeCacheGroup.setSelectedIndex(this.app.cacheChoice, true);
         }
 
-        this.notifyGroup = new ChoiceGroup(this.app.prohibitSwapLabel, ChoiceGroup.POPUP);
-        this.notifyGroup.append(this.app.yesLabel, null);
-        this.notifyGroup.append(this.app.noLabel, null);
+        this.prohibitSwapGroup = new ChoiceGroup(this.app.prohibitSwapLabel, ChoiceGroup.POPUP);
+        this.prohibitSwapGroup.append(this.app.yesLabel, null);
+        this.prohibitSwapGroup.append(this.app.noLabel, null);
 
         if (this.app.swapCode.equals("NA")) {
-            this.notifyGroup.setSelectedIndex(this.app.pendingRetries, true);
+            this.prohibitSwapGroup.setSelectedIndex(this.app.swapChoice, true);
         } else {
-            this.app.pendingRetries = Integer.parseInt(this.app.swapCode);
-            this.notifyGroup.setSelectedIndex(this.app.pendingRetries, true);
+            this.app.swapChoice = Integer.parseInt(this.app.swapCode);
+            this.prohibitSwapGroup.setSelectedIndex(this.app.swapChoice, true);
         }
 
-        this.logGroup = new ChoiceGroup(this.app.criticalThreadsLabel, ChoiceGroup.POPUP);
-        this.logGroup.append(this.app.yesLabel, null);
-        this.logGroup.append(this.app.noLabel, null);
+        this.criticalThreadsGroup = new ChoiceGroup(this.app.criticalThreadsLabel, ChoiceGroup.POPUP);
+        this.criticalThreadsGroup.append(this.app.yesLabel, null);
+        this.criticalThreadsGroup.append(this.app.noLabel, null);
 
-        if (this.app.threadCode.equals("NA")) {
-            this.logGroup.setSelectedIndex(this.app.defragRounds, true);
+        if (this.app.criticalThreadsCode.equals("NA")) {
+            this.criticalThreadsGroup.setSelectedIndex(this.app.criticalThreadsChoice, true);
         } else {
-            this.app.defragRounds = Integer.parseInt(this.app.threadCode);
-            this.logGroup.setSelectedIndex(this.app.defragRounds, true);
+            this.app.criticalThreadsChoice = Integer.parseInt(this.app.criticalThreadsCode);
+            this.criticalThreadsGroup.setSelectedIndex(this.app.criticalThreadsChoice, true);
         }
 
-        this.showGroup = new ChoiceGroup(this.app.removeUnusedThreadLabel, ChoiceGroup.POPUP);
-        this.showGroup.append(this.app.yesLabel, null);
-        this.showGroup.append(this.app.noLabel, null);
+        this.unusedThreadsGroup = new ChoiceGroup(this.app.removeUnusedThreadLabel, ChoiceGroup.POPUP);
+        this.unusedThreadsGroup.append(this.app.yesLabel, null);
+        this.unusedThreadsGroup.append(this.app.noLabel, null);
+
+        if (this.app.unusedThreadsCode.equals("NA")) {
+            this.unusedThreadsGroup.setSelectedIndex(this.app.unusedThreadsChoice, true);
+        } else {
+            this.app.unusedThreadsChoice = Integer.parseInt(this.app.unusedThreadsCode);
+            this.unusedThreadsGroup.setSelectedIndex(this.app.unusedThreadsChoice, true);
+        }
+
+        this.timestampGroup = new ChoiceGroup(this.app.disableTimestampLabel, ChoiceGroup.POPUP);
+        this.timestampGroup.append(this.app.yesLabel, null);
+        this.timestampGroup.append(this.app.noLabel, null);
 
         if (this.app.timestampCode.equals("NA")) {
-            this.showGroup.setSelectedIndex(this.app.recoverLevel, true);
+            this.timestampGroup.setSelectedIndex(this.app.timestampChoice, true);
         } else {
-            this.app.recoverLevel = Integer.parseInt(this.app.timestampCode);
-            this.showGroup.setSelectedIndex(this.app.recoverLevel, true);
+            this.app.timestampChoice = Integer.parseInt(this.app.timestampCode);
+            this.timestampGroup.setSelectedIndex(this.app.timestampChoice, true);
         }
 
-        this.cleanGroup = new ChoiceGroup(this.app.disableTimestampLabel, ChoiceGroup.POPUP);
-        this.cleanGroup.append(this.app.yesLabel, null);
-        this.cleanGroup.append(this.app.noLabel, null);
+        this.idleBoostGroup = new ChoiceGroup(this.app.autoBoostIdleLabel, ChoiceGroup.POPUP);
+        this.idleBoostGroup.append(this.app.yesLabel, null);
+        this.idleBoostGroup.append(this.app.noLabel, null);
 
-        if (this.app.criticalCode.equals("NA")) {
-            this.cleanGroup.setSelectedIndex(this.app.warnLevel, true);
+        if (this.app.idleBoostCode.equals("NA")) {
+            this.idleBoostGroup.setSelectedIndex(this.app.idleBoostChoice, true);
         } else {
-            this.app.warnLevel = Integer.parseInt(this.app.criticalCode);
-            this.cleanGroup.setSelectedIndex(this.app.warnLevel, true);
-        }
-
-        this.hideGroup = new ChoiceGroup(this.app.autoBoostIdleLabel, ChoiceGroup.POPUP);
-        this.hideGroup.append(this.app.yesLabel, null);
-        this.hideGroup.append(this.app.noLabel, null);
-
-        if (this.app.unusedThreadCode.equals("NA")) {
-            this.hideGroup.setSelectedIndex(this.app.boostLevel, true);
-        } else {
-            this.app.boostLevel = Integer.parseInt(this.app.unusedThreadCode);
-            this.hideGroup.setSelectedIndex(this.app.boostLevel, true);
+            this.app.idleBoostChoice = Integer.parseInt(this.app.idleBoostCode);
+            this.idleBoostGroup.setSelectedIndex(this.app.idleBoostChoice, true);
         }
 
         this.addCommand(this.applyCommand);
         this.addCommand(this.resetCommand);
         this.addCommand(this.backCommand);
-        this.append(new ImageItem(null, this.app.warnImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
-        this.append(this.enableGroup);
-        this.modeIndex = this.append(this.modeGroup);
+        this.append(new ImageItem(null, this.app.settingsImage, ImageItem.LAYOUT_CENTER | ImageItem.LAYOUT_NEWLINE_AFTER, null));
+        this.append(this.basicGroup);
+        this.advancedIndex = this.append(this.advancedGroup);
         this.setCommandListener(this);
         this.setItemStateListener(this);
     }
@@ -267,11 +267,11 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
     }
 
     // Writes all setting codes as a single '|'-separated record into the settings store.
-    private void installListener() {
+    private void saveSettings() {
         try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(buffer);
-            output.writeUTF(String.valueOf(new StringBuffer(String.valueOf(this.app.languageCode)).append('|').append(this.app.logLengthCode).append('|').append(this.app.retryTimesText).append('|').append(this.app.intervalCode).append('|').append(this.app.startupBoostCode).append('|').append(this.app.recoverLevelText).append('|').append(this.app.autoBootCode).append('|').append(this.app.crashProtectCode).append('|').append(this.app.cacheCode).append('|').append(this.app.swapCode).append('|').append(this.app.threadCode).append('|').append(this.app.timestampCode).append('|').append(this.app.criticalCode).append('|').append(this.app.unusedThreadCode).toString()));
+            output.writeUTF(new StringBuffer(String.valueOf(this.app.languageCode)).append('|').append(this.app.logLengthCode).append('|').append(this.app.retryTimesCode).append('|').append(this.app.intervalCode).append('|').append(this.app.warnRamCode).append('|').append(this.app.recoverRamCode).append('|').append(this.app.startupBoostCode).append('|').append(this.app.crashProtectCode).append('|').append(this.app.cacheCode).append('|').append(this.app.swapCode).append('|').append(this.app.criticalThreadsCode).append('|').append(this.app.unusedThreadsCode).append('|').append(this.app.timestampCode).append('|').append(this.app.idleBoostCode).toString());
             output.flush();
             byte[] data = buffer.toByteArray();
             this.app.settingsStore.addRecord(data, 0, data.length);
@@ -286,22 +286,22 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.applyCommand) {
             this.app.languageCode = Integer.toString(this.languageGroup.getSelectedIndex());
-            this.app.logLengthCode = Integer.toString(this.intervalGroup.getSelectedIndex());
-            this.app.retryTimesText = Integer.toString(this.countGroup.getSelectedIndex());
-            this.app.intervalCode = Integer.toString(this.levelGroup.getSelectedIndex());
-            this.app.startupBoostCode = Integer.toString(this.thresholdGroup.getSelectedIndex());
-            this.app.recoverLevelText = Integer.toString(this.alarmGroup.getSelectedIndex());
-            this.app.autoBootCode = Integer.toString(this.vibrateGroup.getSelectedIndex());
-            this.app.crashProtectCode = Integer.toString(this.soundGroup.getSelectedIndex());
-            this.app.cacheCode = Integer.toString(this.autoStartGroup.getSelectedIndex());
-            this.app.swapCode = Integer.toString(this.notifyGroup.getSelectedIndex());
-            this.app.threadCode = Integer.toString(this.logGroup.getSelectedIndex());
-            this.app.timestampCode = Integer.toString(this.showGroup.getSelectedIndex());
-            this.app.criticalCode = Integer.toString(this.cleanGroup.getSelectedIndex());
-            this.app.unusedThreadCode = Integer.toString(this.hideGroup.getSelectedIndex());
+            this.app.logLengthCode = Integer.toString(this.logLengthGroup.getSelectedIndex());
+            this.app.retryTimesCode = Integer.toString(this.retryTimesGroup.getSelectedIndex());
+            this.app.intervalCode = Integer.toString(this.intervalGroup.getSelectedIndex());
+            this.app.warnRamCode = Integer.toString(this.warnRamGroup.getSelectedIndex());
+            this.app.recoverRamCode = Integer.toString(this.recoverRamGroup.getSelectedIndex());
+            this.app.startupBoostCode = Integer.toString(this.startupBoostGroup.getSelectedIndex());
+            this.app.crashProtectCode = Integer.toString(this.crashProtectionGroup.getSelectedIndex());
+            this.app.cacheCode = Integer.toString(this.largeCacheGroup.getSelectedIndex());
+            this.app.swapCode = Integer.toString(this.prohibitSwapGroup.getSelectedIndex());
+            this.app.criticalThreadsCode = Integer.toString(this.criticalThreadsGroup.getSelectedIndex());
+            this.app.unusedThreadsCode = Integer.toString(this.unusedThreadsGroup.getSelectedIndex());
+            this.app.timestampCode = Integer.toString(this.timestampGroup.getSelectedIndex());
+            this.app.idleBoostCode = Integer.toString(this.idleBoostGroup.getSelectedIndex());
             this.app.deleteStore(this.app.settingsStoreName);
             this.app.settingsStore = this.openStore(this.app.settingsStoreName);
-            this.installListener();
+            this.saveSettings();
             this.closeStore(this.app.settingsStore);
             Alert alert = new Alert(this.app.successLabel, this.app.restartMessage, null, AlertType.INFO);
             alert.setTimeout(2000);
@@ -309,21 +309,21 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
         } else if (command == this.resetCommand) {
             this.app.languageCode = "0";
             this.app.logLengthCode = "1";
-            this.app.retryTimesText = "0";
+            this.app.retryTimesCode = "0";
             this.app.intervalCode = "2";
+            this.app.warnRamCode = "0";
+            this.app.recoverRamCode = "0";
             this.app.startupBoostCode = "0";
-            this.app.recoverLevelText = "0";
-            this.app.autoBootCode = "0";
             this.app.crashProtectCode = "0";
             this.app.cacheCode = "0";
             this.app.swapCode = "1";
-            this.app.threadCode = "1";
-            this.app.timestampCode = "0";
-            this.app.criticalCode = "1";
-            this.app.unusedThreadCode = "0";
+            this.app.criticalThreadsCode = "1";
+            this.app.unusedThreadsCode = "0";
+            this.app.timestampCode = "1";
+            this.app.idleBoostCode = "0";
             this.app.deleteStore(this.app.settingsStoreName);
             this.app.settingsStore = this.openStore(this.app.settingsStoreName);
-            this.installListener();
+            this.saveSettings();
             this.closeStore(this.app.settingsStore);
             Alert alert2 = new Alert(this.app.successLabel, this.app.restartMessage, null, AlertType.INFO);
             alert2.setTimeout(2000);
@@ -335,72 +335,72 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
     }
 
     public final void itemStateChanged(Item item) {
-        if (item == this.modeGroup) {
+        if (item == this.advancedGroup) {
 
-            if (this.modeGroup.isSelected(0)) {
-                if (this.enableGroup.isSelected(0)) {
-                    this.delete(this.modeIndex);
-                    this.delete(this.soundIndex);
-                    this.delete(this.vibrateIndex);
-                    this.delete(this.alarmIndex);
-                    this.delete(this.thresholdIndex);
-                    this.delete(this.levelIndex);
-                    this.delete(this.countIndex);
+            if (this.advancedGroup.isSelected(0)) {
+                if (this.basicGroup.isSelected(0)) {
+                    this.delete(this.advancedIndex);
+                    this.delete(this.crashProtectionIndex);
+                    this.delete(this.startupBoostIndex);
+                    this.delete(this.recoverRamIndex);
+                    this.delete(this.warnRamIndex);
                     this.delete(this.intervalIndex);
+                    this.delete(this.retryTimesIndex);
+                    this.delete(this.logLengthIndex);
                     this.delete(this.languageIndex);
-                    this.enableGroup.setSelectedIndex(0, false);
-                    this.modeIndex = this.append(this.modeGroup);
-                    this.modeGroup.setSelectedIndex(0, true);
+                    this.basicGroup.setSelectedIndex(0, false);
+                    this.advancedIndex = this.append(this.advancedGroup);
+                    this.advancedGroup.setSelectedIndex(0, true);
                 }
 
-                this.autoStartIndex = this.append(this.autoStartGroup);
-                this.notifyIndex = this.append(this.notifyGroup);
-                this.logIndex = this.append(this.logGroup);
-                this.showIndex = this.append(this.showGroup);
-                this.cleanIndex = this.append(this.cleanGroup);
-                this.hideIndex = this.append(this.hideGroup);
+                this.largeCacheIndex = this.append(this.largeCacheGroup);
+                this.prohibitSwapIndex = this.append(this.prohibitSwapGroup);
+                this.criticalThreadsIndex = this.append(this.criticalThreadsGroup);
+                this.unusedThreadsIndex = this.append(this.unusedThreadsGroup);
+                this.timestampIndex = this.append(this.timestampGroup);
+                this.idleBoostIndex = this.append(this.idleBoostGroup);
             } else {
-                this.delete(this.hideIndex);
-                this.delete(this.cleanIndex);
-                this.delete(this.showIndex);
-                this.delete(this.logIndex);
-                this.delete(this.notifyIndex);
-                this.delete(this.autoStartIndex);
+                this.delete(this.idleBoostIndex);
+                this.delete(this.timestampIndex);
+                this.delete(this.unusedThreadsIndex);
+                this.delete(this.criticalThreadsIndex);
+                this.delete(this.prohibitSwapIndex);
+                this.delete(this.largeCacheIndex);
             }
-        } else if (item == this.enableGroup) {
-            if (this.enableGroup.isSelected(0)) {
-                if (this.modeGroup.isSelected(0)) {
-                    this.delete(this.hideIndex);
-                    this.delete(this.cleanIndex);
-                    this.delete(this.showIndex);
-                    this.delete(this.logIndex);
-                    this.delete(this.notifyIndex);
-                    this.delete(this.autoStartIndex);
+        } else if (item == this.basicGroup) {
+            if (this.basicGroup.isSelected(0)) {
+                if (this.advancedGroup.isSelected(0)) {
+                    this.delete(this.idleBoostIndex);
+                    this.delete(this.timestampIndex);
+                    this.delete(this.unusedThreadsIndex);
+                    this.delete(this.criticalThreadsIndex);
+                    this.delete(this.prohibitSwapIndex);
+                    this.delete(this.largeCacheIndex);
                 }
 
-                this.delete(this.modeIndex);
+                this.delete(this.advancedIndex);
                 this.languageIndex = this.append(this.languageGroup);
+                this.logLengthIndex = this.append(this.logLengthGroup);
+                this.retryTimesIndex = this.append(this.retryTimesGroup);
                 this.intervalIndex = this.append(this.intervalGroup);
-                this.countIndex = this.append(this.countGroup);
-                this.levelIndex = this.append(this.levelGroup);
-                this.thresholdIndex = this.append(this.thresholdGroup);
-                this.alarmIndex = this.append(this.alarmGroup);
-                this.vibrateIndex = this.append(this.vibrateGroup);
-                this.soundIndex = this.append(this.soundGroup);
-                this.modeIndex = this.append(this.modeGroup);
-                this.modeGroup.setSelectedIndex(0, false);
+                this.warnRamIndex = this.append(this.warnRamGroup);
+                this.recoverRamIndex = this.append(this.recoverRamGroup);
+                this.startupBoostIndex = this.append(this.startupBoostGroup);
+                this.crashProtectionIndex = this.append(this.crashProtectionGroup);
+                this.advancedIndex = this.append(this.advancedGroup);
+                this.advancedGroup.setSelectedIndex(0, false);
             } else {
-                this.delete(this.modeIndex);
-                this.delete(this.soundIndex);
-                this.delete(this.vibrateIndex);
-                this.delete(this.alarmIndex);
-                this.delete(this.thresholdIndex);
-                this.delete(this.levelIndex);
-                this.delete(this.countIndex);
+                this.delete(this.advancedIndex);
+                this.delete(this.crashProtectionIndex);
+                this.delete(this.startupBoostIndex);
+                this.delete(this.recoverRamIndex);
+                this.delete(this.warnRamIndex);
                 this.delete(this.intervalIndex);
+                this.delete(this.retryTimesIndex);
+                this.delete(this.logLengthIndex);
                 this.delete(this.languageIndex);
-                this.modeIndex = this.append(this.modeGroup);
-                this.modeGroup.setSelectedIndex(0, false);
+                this.advancedIndex = this.append(this.advancedGroup);
+                this.advancedGroup.setSelectedIndex(0, false);
             }
         }
     }

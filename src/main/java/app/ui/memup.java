@@ -55,12 +55,12 @@ public final class memup extends MIDlet {
     boolean activated = false;
     Font smallFont;
     Font largeFont;
-    Image boostImage;
-    Image recoverImage;
-    Image logImage;
+    Image logoImage;
+    Image englishImage;
+    Image germanImage;
+    Image italianImage;
+    Image spanishImage;
     Image settingsImage;
-    Image aboutImage;
-    Image warnImage;
 
     // What SystemInfoForm shows
     String errorText;
@@ -73,38 +73,38 @@ public final class memup extends MIDlet {
     // The fourteen setting codes, in the order SettingsForm writes them; "NA" when not set
     String languageCode;
     String logLengthCode;
-    String retryTimesText;
+    String retryTimesCode;
     String intervalCode;
+    String warnRamCode;
+    String recoverRamCode;
     String startupBoostCode;
-    String recoverLevelText;
-    String autoBootCode;
     String crashProtectCode;
     String cacheCode;
     String swapCode;
-    String threadCode;
+    String criticalThreadsCode;
+    String unusedThreadsCode;
     String timestampCode;
-    String criticalCode;
-    String unusedThreadCode;
+    String idleBoostCode;
 
     // The choices taken when a code is "NA": what SettingsForm's Reset writes
-    int lastCommand = 0;
-    int selectedLanguage = 1;
-    int boostRetries = 0;
-    int retryLimit = 2;
-    int boostCount = 0;
-    int recoverCount = 0;
-    int lastBoostResult = 0;
-    int crashCount = 0;
-    int idleCount = 0;
-    int pendingRetries = 1;
-    int defragRounds = 1;
-    int recoverLevel = 0;
-    int warnLevel = 1;
-    int boostLevel = 0;
+    int languageChoice = 0;
+    int logLengthChoice = 1;
+    int retryTimesChoice = 0;
+    int intervalChoice = 2;
+    int warnRamChoice = 0;
+    int recoverRamChoice = 0;
+    int startupBoostChoice = 0;
+    int crashProtectChoice = 0;
+    int cacheChoice = 0;
+    int swapChoice = 1;
+    int criticalThreadsChoice = 1;
+    int unusedThreadsChoice = 0;
+    int timestampChoice = 1;
+    int idleBoostChoice = 0;
 
     int logLength;
     long autoBoostIntervalMs;
-    boolean autoBootEnabled;
+    boolean startupBoostEnabled;
     // 0 English, 1 German, 2 Italian, 3 Spanish
     private int language;
 
@@ -205,22 +205,22 @@ public final class memup extends MIDlet {
         String[] codes = record == null ? new String[0] : StringSplitter.split(record, "|");
         this.languageCode = code(codes, 0);
         this.logLengthCode = code(codes, 1);
-        this.retryTimesText = code(codes, 2);
+        this.retryTimesCode = code(codes, 2);
         this.intervalCode = code(codes, 3);
-        this.startupBoostCode = code(codes, 4);
-        this.recoverLevelText = code(codes, 5);
-        this.autoBootCode = code(codes, 6);
+        this.warnRamCode = code(codes, 4);
+        this.recoverRamCode = code(codes, 5);
+        this.startupBoostCode = code(codes, 6);
         this.crashProtectCode = code(codes, 7);
         this.cacheCode = code(codes, 8);
         this.swapCode = code(codes, 9);
-        this.threadCode = code(codes, 10);
-        this.timestampCode = code(codes, 11);
-        this.criticalCode = code(codes, 12);
-        this.unusedThreadCode = code(codes, 13);
-        this.language = choice(this.languageCode, this.lastCommand);
-        this.logLength = choice(this.logLengthCode, this.selectedLanguage) * 5;
-        this.autoBoostIntervalMs = INTERVALS[choice(this.intervalCode, this.retryLimit)];
-        this.autoBootEnabled = choice(this.autoBootCode, this.lastBoostResult) == 0;
+        this.criticalThreadsCode = code(codes, 10);
+        this.unusedThreadsCode = code(codes, 11);
+        this.timestampCode = code(codes, 12);
+        this.idleBoostCode = code(codes, 13);
+        this.language = choice(this.languageCode, this.languageChoice);
+        this.logLength = choice(this.logLengthCode, this.logLengthChoice) * 5;
+        this.autoBoostIntervalMs = INTERVALS[choice(this.intervalCode, this.intervalChoice)];
+        this.startupBoostEnabled = choice(this.startupBoostCode, this.startupBoostChoice) == 0;
     }
 
     private static String code(String[] codes, int index) {

@@ -57,17 +57,17 @@ public class MemupRulesTest {
         m.readSettings("1|2|0|3|0|0|1|0|0|1|1|0|1|0");
         assertEquals("1", m.languageCode);
         assertEquals("3", m.intervalCode);
-        assertEquals("0", m.unusedThreadCode);
+        assertEquals("0", m.idleBoostCode);
         assertEquals(10, m.logLength);
         assertEquals(3600000L, m.autoBoostIntervalMs);
-        assertFalse(m.autoBootEnabled);
+        assertFalse(m.startupBoostEnabled);
 
         m.readSettings(null);
         assertEquals("NA", m.languageCode);
-        assertEquals("NA", m.unusedThreadCode);
+        assertEquals("NA", m.idleBoostCode);
         assertEquals(5, m.logLength);
         assertEquals(1800000L, m.autoBoostIntervalMs);
-        assertTrue(m.autoBootEnabled);
+        assertTrue(m.startupBoostEnabled);
     }
 
     @Test

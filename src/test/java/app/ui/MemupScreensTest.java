@@ -122,7 +122,7 @@ public class MemupScreensTest {
         assertEquals("Beenden", this.m.exitLabel);
         assertEquals(10, this.m.logLength);
         assertEquals(0L, this.m.autoBoostIntervalMs);
-        assertFalse(this.m.autoBootEnabled);
+        assertFalse(this.m.startupBoostEnabled);
         assertEquals("[type_start]", this.m.memoryInfos.toString());
         Phone.command("Einstellungen");
         Phone.waitFor(SettingsForm.class, 2000);
