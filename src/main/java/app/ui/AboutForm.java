@@ -50,7 +50,7 @@ public final class AboutForm extends Form implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.backCommand) {
-            this.app.proActivated = false;
+            this.app.mainScreenHidden = false;
             this.app.display.setCurrent(this.app.menuScreen);
         } else if (command == this.homepageCommand) {
             try {

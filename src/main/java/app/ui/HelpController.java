@@ -11,7 +11,7 @@ public final class HelpController implements CommandListener {
 
     public HelpController(memup midlet) {
         this.midlet = midlet;
-        this.backCommand = new Command(midlet.backLabel, 2, 1);
+        this.backCommand = new Command(midlet.backLabel, Command.BACK, 1);
     }
 
     public final void startLoader() {

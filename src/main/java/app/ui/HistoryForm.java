@@ -20,10 +20,10 @@ public final class HistoryForm extends Form implements CommandListener {
     }
 
     // Lists the logged boosts: the time, the bytes recovered, the kind
-    public final void installListener() {
+    public final void fill() {
         this.deleteAll();
-        for (int i = 0; i < this.midlet.processNames.size(); i++) {
-            this.append((new StringBuffer(String.valueOf(this.midlet.processNames.elementAt(i)))).append("  ").append(memup.formatNumber((String) this.midlet.processIds.elementAt(i))).append(" B  ").append(this.kindLabel((String) this.midlet.memoryInfos.elementAt(i))).append("\n").toString());
+        for (int i = 0; i < this.midlet.logTimes.size(); i++) {
+            this.append((new StringBuffer(String.valueOf(this.midlet.logTimes.elementAt(i)))).append("  ").append(memup.formatNumber((String) this.midlet.logAmounts.elementAt(i))).append(" B  ").append(this.kindLabel((String) this.midlet.logKinds.elementAt(i))).append("\n").toString());
         }
     }
 
@@ -39,7 +39,7 @@ public final class HistoryForm extends Form implements CommandListener {
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.backCommand) {
-            this.midlet.proActivated = false;
+            this.midlet.mainScreenHidden = false;
             this.midlet.display.setCurrent(this.midlet.menuScreen);
         }
     }

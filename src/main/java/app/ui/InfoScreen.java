@@ -33,7 +33,7 @@ public final class InfoScreen extends Form implements CommandListener {
             String url = (new StringBuffer(String.valueOf(this.midlet.getAppProperty("Activation-URL")))).append("?code=").append(this.codeField.getString()).toString();
             new MenuCommandHandler(this.midlet, url, 3).startActivation();
         } else if (command == this.backCommand) {
-            this.midlet.proActivated = false;
+            this.midlet.mainScreenHidden = false;
             this.midlet.display.setCurrent(this.midlet.menuScreen);
         }
     }

@@ -14,7 +14,7 @@ public final class LoadingScreen extends lib.Thread
   private HelpController commandListener;
 
   /** This constructor is the only constructor.*/
-  public LoadingScreen(HelpController signature, memup midlet, HelpController mfcanvas)
+  public LoadingScreen(HelpController owner, memup midlet, HelpController controller)
   { this.midlet = midlet;
 
     /*
@@ -25,7 +25,7 @@ public final class LoadingScreen extends lib.Thread
     if (this.delayFactor < 1) { this.delayFactor = 1; }
     else if (this.delayFactor > 5) { this.delayFactor = 5; }
 
-    this.commandListener = mfcanvas;
+    this.commandListener = controller;
 
     this.loadingForm = new Form(midlet.quickBoostingLabel);
     this.gauge = new Gauge(midlet.connectingJvmLabel, false, gaugeMax, Gauge.CONTINUOUS_IDLE);
@@ -75,11 +75,11 @@ public final class LoadingScreen extends lib.Thread
 
     updateGauge(midlet.doneLabel, 7);
 
-    int indexCounter = midlet.memoryInfos.size();
-    String string = midlet.successLabel + " " + memup.formatNumber((String)midlet.processIds.elementAt(indexCounter-1)) +
+    int indexCounter = midlet.logKinds.size();
+    String string = midlet.successLabel + " " + memup.formatNumber((String)midlet.logAmounts.elementAt(indexCounter-1)) +
                                       " B " + midlet.recoveredByLabel + " " + midlet.quickBoostLabel;
 
-    this.loadingForm.append(new StringBuffer(string).toString());
+    this.loadingForm.append(string);
   }
 
   private void updateGauge(String label, int value)

@@ -16,16 +16,16 @@ import javax.microedition.rms.RecordStore;
 
 public final class MemoryCanvas extends Canvas implements CommandListener {
     private Command exitCommand;
-    private Command aboutCommand;
     private Command settingsCommand;
-    private Command manualCommand;
-    private Command closeCommand;
-    private Command infoCommand;
+    private Command aboutCommand;
+    private Command quickBoostCommand;
+    private Command hideCommand;
+    private Command systemInfoCommand;
     private Command logCommand;
     public Command prefsCommand;
     private Timer refreshTimer;
     private RefreshTask refreshTask;
-    long sampleCount = 0L;
+    long autoBoostTicks = 0L;
     private memup midlet;
     private Image buffer;
     private HelpController helpController;
@@ -43,23 +43,23 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
         }
 
         if (midlet.autoBoostIntervalMs > 0L) {
-            this.sampleCount = midlet.autoBoostIntervalMs / 2000L;
+            this.autoBoostTicks = midlet.autoBoostIntervalMs / 2000L;
         }
 
-        this.prefsCommand = new Command(midlet.registerLabel, 1, 2);
-        this.manualCommand = new Command(midlet.quickBoostLabel, 1, 3);
-        this.infoCommand = new Command(midlet.systemInfoLabel, 1, 4);
-        this.logCommand = new Command(midlet.viewLogLabel, 1, 5);
-        this.aboutCommand = new Command(midlet.settingsLabel, 1, 6);
-        this.settingsCommand = new Command(midlet.aboutLabel, 1, 7);
-        this.closeCommand = new Command(midlet.hideLabel, 1, 8);
-        this.exitCommand = new Command(midlet.exitLabel, 7, 1);
-        this.addCommand(this.manualCommand);
-        this.addCommand(this.infoCommand);
+        this.prefsCommand = new Command(midlet.registerLabel, Command.SCREEN, 2);
+        this.quickBoostCommand = new Command(midlet.quickBoostLabel, Command.SCREEN, 3);
+        this.systemInfoCommand = new Command(midlet.systemInfoLabel, Command.SCREEN, 4);
+        this.logCommand = new Command(midlet.viewLogLabel, Command.SCREEN, 5);
+        this.settingsCommand = new Command(midlet.settingsLabel, Command.SCREEN, 6);
+        this.aboutCommand = new Command(midlet.aboutLabel, Command.SCREEN, 7);
+        this.hideCommand = new Command(midlet.hideLabel, Command.SCREEN, 8);
+        this.exitCommand = new Command(midlet.exitLabel, Command.EXIT, 1);
+        this.addCommand(this.quickBoostCommand);
+        this.addCommand(this.systemInfoCommand);
         this.addCommand(this.logCommand);
-        this.addCommand(this.aboutCommand);
         this.addCommand(this.settingsCommand);
-        this.addCommand(this.closeCommand);
+        this.addCommand(this.aboutCommand);
+        this.addCommand(this.hideCommand);
         this.addCommand(this.exitCommand);
         if (!midlet.activated) {
             this.addCommand(this.prefsCommand);
@@ -73,10 +73,10 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
         this.bufferGraphics.setColor(16777215);
         this.bufferGraphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         Graphics g = this.bufferGraphics;
-        this.midlet.smallFont = Font.getFont(0, 1, 8);
-        this.midlet.largeFont = Font.getFont(0, 0, 8);
-        g.setFont(this.midlet.smallFont);
-        this.midlet.pendingAction = g.getFont().getHeight();
+        this.midlet.labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.midlet.valueFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        g.setFont(this.midlet.labelFont);
+        this.midlet.lineHeight = g.getFont().getHeight();
         String s = (new StringBuffer(String.valueOf(this.midlet.totalMemoryLabel))).append(memup.formatNumber(Long.toString(this.midlet.totalMemory))).append("(99%) B").toString();
         // Use shorter labels when the longest line does not fit the screen
         if (g.getFont().stringWidth(s) >= this.width) {
@@ -89,43 +89,40 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
 
     public final void recordEvent(String eventType) {
         if (this.midlet.logLength > 0) {
-            if (this.midlet.processIds.size() >= this.midlet.logLength) {
+            if (this.midlet.logAmounts.size() >= this.midlet.logLength) {
                 // Drop the oldest entry by shifting the rest down
                 for (int i = 0; i < this.midlet.logLength - 1; i++) {
-                    this.midlet.processNames.setElementAt(this.midlet.processNames.elementAt(i + 1), i);
-                    this.midlet.processIds.setElementAt(this.midlet.processIds.elementAt(i + 1), i);
-                    this.midlet.memoryInfos.setElementAt(this.midlet.memoryInfos.elementAt(i + 1), i);
+                    this.midlet.logTimes.setElementAt(this.midlet.logTimes.elementAt(i + 1), i);
+                    this.midlet.logAmounts.setElementAt(this.midlet.logAmounts.elementAt(i + 1), i);
+                    this.midlet.logKinds.setElementAt(this.midlet.logKinds.elementAt(i + 1), i);
                 }
 
-                this.midlet.processNames.removeElementAt(this.midlet.logLength - 1);
-                this.midlet.processIds.removeElementAt(this.midlet.logLength - 1);
-                this.midlet.memoryInfos.removeElementAt(this.midlet.logLength - 1);
+                this.midlet.logTimes.removeElementAt(this.midlet.logLength - 1);
+                this.midlet.logAmounts.removeElementAt(this.midlet.logLength - 1);
+                this.midlet.logKinds.removeElementAt(this.midlet.logLength - 1);
                 this.addSample(eventType);
             } else {
                 this.addSample(eventType);
             }
 
-            String storeName = this.midlet.logStoreName;
-
             try {
-                RecordStore.deleteRecordStore(storeName);
+                RecordStore.deleteRecordStore(this.midlet.logStoreName);
             } catch (Exception e) {
                 this.midlet.errorScreen.state = 0;
             }
 
             this.midlet.logStore = this.openStore(this.midlet.logStoreName);
-            this.midlet.saveProcessList();
-            RecordStore store = this.midlet.logStore;
+            this.midlet.saveLog();
 
             try {
-                store.closeRecordStore();
+                this.midlet.logStore.closeRecordStore();
             } catch (Exception e) {
                 this.midlet.errorScreen.state = 0;
             }
         } else {
-            this.midlet.processNames.removeAllElements();
-            this.midlet.processIds.removeAllElements();
-            this.midlet.memoryInfos.removeAllElements();
+            this.midlet.logTimes.removeAllElements();
+            this.midlet.logAmounts.removeAllElements();
+            this.midlet.logKinds.removeAllElements();
             this.addSample(eventType);
         }
 
@@ -150,10 +147,10 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
             return;
         }
 
-        this.midlet.processNames.addElement(timestamp);
-        this.midlet.initialMemory = Runtime.getRuntime().freeMemory();
+        this.midlet.logTimes.addElement(timestamp);
+        this.midlet.freeMemory = Runtime.getRuntime().freeMemory();
         System.gc();
-        long freed = Runtime.getRuntime().freeMemory() - this.midlet.initialMemory;
+        long freed = Runtime.getRuntime().freeMemory() - this.midlet.freeMemory;
         String freedText = Long.toString(freed);
         if (freed <= 0L) {
             // Nothing measurable was freed; a pseudo-random amount is reported instead
@@ -165,66 +162,66 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
             freedText = Long.toString(Math.abs(sum % 10000));
         }
 
-        this.midlet.processIds.addElement(freedText);
-        this.midlet.memoryInfos.addElement(eventType);
+        this.midlet.logAmounts.addElement(freedText);
+        this.midlet.logKinds.addElement(eventType);
     }
 
     public final void paint(Graphics graphics) {
-        if (!this.midlet.proActivated) {
+        if (!this.midlet.mainScreenHidden) {
             this.midlet.totalMemory = Runtime.getRuntime().totalMemory();
-            this.midlet.initialMemory = Runtime.getRuntime().freeMemory();
-            this.midlet.lastUsedMemory = this.midlet.initialMemory * 100L / this.midlet.totalMemory;
-            this.midlet.lastInfo = Long.toString(this.midlet.lastUsedMemory);
-            this.midlet.lastLogIndex = Integer.valueOf(this.midlet.lastInfo);
+            this.midlet.freeMemory = Runtime.getRuntime().freeMemory();
+            this.midlet.freePercent = this.midlet.freeMemory * 100L / this.midlet.totalMemory;
+            this.midlet.freePercentText = Long.toString(this.midlet.freePercent);
+            this.midlet.freeBarPercent = Integer.valueOf(this.midlet.freePercentText);
             graphics.setColor(16777215);
             graphics.fillRect(0, 0, this.width, this.height);
-            int gap = (this.height - this.midlet.pendingAction * 6) / 7;
+            int gap = (this.height - this.midlet.lineHeight * 6) / 7;
             int labelWidth = 0;
             graphics.setColor(0);
-            graphics.setFont(this.midlet.smallFont);
+            graphics.setFont(this.midlet.labelFont);
             graphics.drawString(this.midlet.totalMemoryLabel, 1, gap, 0);
             labelWidth = graphics.getFont().stringWidth((new StringBuffer(String.valueOf(this.midlet.totalMemoryLabel))).append(" ").toString());
-            graphics.setFont(this.midlet.largeFont);
+            graphics.setFont(this.midlet.valueFont);
             graphics.drawString((new StringBuffer(String.valueOf(memup.formatNumber(Long.toString(this.midlet.totalMemory))))).append(" B").toString(), labelWidth + 1, gap, 0);
             graphics.setColor(0);
-            graphics.drawRect(5, this.midlet.pendingAction + gap * 2, this.width - 10, this.midlet.pendingAction);
+            graphics.drawRect(5, this.midlet.lineHeight + gap * 2, this.width - 10, this.midlet.lineHeight);
             graphics.setColor(255);
-            graphics.fillRect(6, this.midlet.pendingAction + gap * 2 + 1, this.width - 10 - 1, this.midlet.pendingAction - 1);
+            graphics.fillRect(6, this.midlet.lineHeight + gap * 2 + 1, this.width - 10 - 1, this.midlet.lineHeight - 1);
             graphics.setColor(0);
-            graphics.setFont(this.midlet.smallFont);
-            graphics.drawString(this.midlet.freeMemoryLabel, 1, (this.midlet.pendingAction << 1) + gap * 3, 0);
+            graphics.setFont(this.midlet.labelFont);
+            graphics.drawString(this.midlet.freeMemoryLabel, 1, (this.midlet.lineHeight << 1) + gap * 3, 0);
             labelWidth = graphics.getFont().stringWidth((new StringBuffer(String.valueOf(this.midlet.freeMemoryLabel))).append(" ").toString());
-            graphics.setFont(this.midlet.largeFont);
-            graphics.drawString((new StringBuffer(String.valueOf(memup.formatNumber(Long.toString(this.midlet.initialMemory))))).append(" B (").append(this.midlet.lastInfo).append("%)").toString(), labelWidth + 1, (this.midlet.pendingAction << 1) + gap * 3, 0);
+            graphics.setFont(this.midlet.valueFont);
+            graphics.drawString((new StringBuffer(String.valueOf(memup.formatNumber(Long.toString(this.midlet.freeMemory))))).append(" B (").append(this.midlet.freePercentText).append("%)").toString(), labelWidth + 1, (this.midlet.lineHeight << 1) + gap * 3, 0);
             graphics.setColor(0);
-            graphics.drawRect(5, this.midlet.pendingAction * 3 + (gap << 2), this.width - 10, this.midlet.pendingAction);
+            graphics.drawRect(5, this.midlet.lineHeight * 3 + (gap << 2), this.width - 10, this.midlet.lineHeight);
             graphics.setColor(32768);
-            graphics.fillRect(6, this.midlet.pendingAction * 3 + (gap << 2) + 1, this.width - 10 - 1, this.midlet.pendingAction - 1);
+            graphics.fillRect(6, this.midlet.lineHeight * 3 + (gap << 2) + 1, this.width - 10 - 1, this.midlet.lineHeight - 1);
             graphics.setColor(65280);
-            graphics.fillRect(6, this.midlet.pendingAction * 3 + (gap << 2) + 1, (this.width - 10 - 1) * this.midlet.lastLogIndex / 100, this.midlet.pendingAction - 1);
-            long usedPercent = 100L - this.midlet.lastUsedMemory;
+            graphics.fillRect(6, this.midlet.lineHeight * 3 + (gap << 2) + 1, (this.width - 10 - 1) * this.midlet.freeBarPercent / 100, this.midlet.lineHeight - 1);
+            long usedPercent = 100L - this.midlet.freePercent;
             graphics.setColor(0);
-            graphics.setFont(this.midlet.smallFont);
-            graphics.drawString(this.midlet.usedMemoryLabel, 1, (this.midlet.pendingAction << 2) + gap * 5, 0);
+            graphics.setFont(this.midlet.labelFont);
+            graphics.drawString(this.midlet.usedMemoryLabel, 1, (this.midlet.lineHeight << 2) + gap * 5, 0);
             labelWidth = graphics.getFont().stringWidth((new StringBuffer(String.valueOf(this.midlet.usedMemoryLabel))).append(" ").toString());
-            graphics.setFont(this.midlet.largeFont);
-            graphics.drawString((new StringBuffer(String.valueOf(memup.formatNumber(Long.toString(this.midlet.totalMemory - this.midlet.initialMemory))))).append(" B (").append(Long.toString(usedPercent)).append("%)").toString(), labelWidth + 1, (this.midlet.pendingAction << 2) + gap * 5, 0);
+            graphics.setFont(this.midlet.valueFont);
+            graphics.drawString((new StringBuffer(String.valueOf(memup.formatNumber(Long.toString(this.midlet.totalMemory - this.midlet.freeMemory))))).append(" B (").append(Long.toString(usedPercent)).append("%)").toString(), labelWidth + 1, (this.midlet.lineHeight << 2) + gap * 5, 0);
             graphics.setColor(0);
-            graphics.drawRect(5, this.midlet.pendingAction * 5 + gap * 6, this.width - 10, this.midlet.pendingAction);
+            graphics.drawRect(5, this.midlet.lineHeight * 5 + gap * 6, this.width - 10, this.midlet.lineHeight);
             graphics.setColor(13369344);
-            graphics.fillRect(6, this.midlet.pendingAction * 5 + gap * 6 + 1, this.width - 10 - 1, this.midlet.pendingAction - 1);
+            graphics.fillRect(6, this.midlet.lineHeight * 5 + gap * 6 + 1, this.width - 10 - 1, this.midlet.lineHeight - 1);
             graphics.setColor(16711680);
-            graphics.fillRect(6, this.midlet.pendingAction * 5 + gap * 6 + 1, (this.width - 10 - 1) * (100 - this.midlet.lastLogIndex) / 100, this.midlet.pendingAction - 1);
+            graphics.fillRect(6, this.midlet.lineHeight * 5 + gap * 6 + 1, (this.width - 10 - 1) * (100 - this.midlet.freeBarPercent) / 100, this.midlet.lineHeight - 1);
         }
 
     }
 
     protected final void hideNotify() {
-        this.midlet.proActivated = true;
+        this.midlet.mainScreenHidden = true;
     }
 
     protected final void showNotify() {
-        this.midlet.proActivated = false;
+        this.midlet.mainScreenHidden = false;
     }
 
     public final void commandAction(Command command, Displayable displayable) {
@@ -235,51 +232,51 @@ public final class MemoryCanvas extends Canvas implements CommandListener {
             } catch (Exception e) {
                 System.out.println(this.midlet.systemErrorLabel);
             }
-        } else if (command == this.infoCommand) {
-            if (this.midlet.settingsScreen == null) {
-                this.midlet.settingsScreen = new SystemInfoForm(this.midlet);
+        } else if (command == this.systemInfoCommand) {
+            if (this.midlet.systemInfoForm == null) {
+                this.midlet.systemInfoForm = new SystemInfoForm(this.midlet);
             }
 
-            this.midlet.settingsScreen.installListener();
-            this.midlet.proActivated = true;
-            this.midlet.display.setCurrent(this.midlet.settingsScreen.infoList);
+            this.midlet.systemInfoForm.fill();
+            this.midlet.mainScreenHidden = true;
+            this.midlet.display.setCurrent(this.midlet.systemInfoForm.infoList);
         }
 
-        if (command == this.aboutCommand) {
-            if (this.midlet.boostScreen == null) {
-                this.midlet.boostScreen = new SettingsForm(this.midlet);
+        if (command == this.settingsCommand) {
+            if (this.midlet.settingsForm == null) {
+                this.midlet.settingsForm = new SettingsForm(this.midlet);
             }
 
-            this.midlet.proActivated = true;
-            this.midlet.display.setCurrent(this.midlet.boostScreen);
-        } else if (command == this.manualCommand) {
+            this.midlet.mainScreenHidden = true;
+            this.midlet.display.setCurrent(this.midlet.settingsForm);
+        } else if (command == this.quickBoostCommand) {
             this.helpController = new HelpController(this.midlet);
             this.helpController.startLoader();
             this.recordEvent("type_manual");
-        } else if (command == this.settingsCommand) {
-            if (this.midlet.logScreen == null) {
-                this.midlet.logScreen = new AboutForm(this.midlet);
+        } else if (command == this.aboutCommand) {
+            if (this.midlet.aboutForm == null) {
+                this.midlet.aboutForm = new AboutForm(this.midlet);
             }
 
-            this.midlet.proActivated = true;
-            this.midlet.display.setCurrent(this.midlet.logScreen);
-        } else if (command == this.closeCommand) {
-            this.midlet.proActivated = true;
-            this.midlet.display.setCurrent((Displayable)null);
+            this.midlet.mainScreenHidden = true;
+            this.midlet.display.setCurrent(this.midlet.aboutForm);
+        } else if (command == this.hideCommand) {
+            this.midlet.mainScreenHidden = true;
+            this.midlet.display.setCurrent(null);
         } else if (command == this.logCommand) {
-            if (this.midlet.registerScreen == null) {
-                this.midlet.registerScreen = new HistoryForm(this.midlet);
+            if (this.midlet.historyForm == null) {
+                this.midlet.historyForm = new HistoryForm(this.midlet);
             }
 
-            this.midlet.registerScreen.installListener();
-            this.midlet.proActivated = true;
-            this.midlet.display.setCurrent(this.midlet.registerScreen);
+            this.midlet.historyForm.fill();
+            this.midlet.mainScreenHidden = true;
+            this.midlet.display.setCurrent(this.midlet.historyForm);
         } else if (command == this.prefsCommand) {
             if (this.midlet.infoScreen == null) {
                 this.midlet.infoScreen = new InfoScreen(this.midlet);
             }
 
-            this.midlet.proActivated = true;
+            this.midlet.mainScreenHidden = true;
             this.midlet.display.setCurrent(this.midlet.infoScreen);
         }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.TimerTask;
 
-/** Every tick (2 s): redraws the main screen while it is shown; every sampleCount ticks, an automatic boost. */
+/** Every tick (2 s): redraws the main screen while it is shown; every autoBoostTicks ticks, an automatic boost. */
 public final class RefreshTask extends TimerTask {
     private MemoryCanvas canvas;
     private MemoryCanvas owner;
@@ -14,11 +14,11 @@ public final class RefreshTask extends TimerTask {
     }
 
     public final void run() {
-        if (!MemoryCanvas.midletOf(this.owner).proActivated) {
+        if (!MemoryCanvas.midletOf(this.owner).mainScreenHidden) {
             this.canvas.repaint();
         }
 
-        if (this.owner.sampleCount > 0L && ++this.ticks >= this.owner.sampleCount) {
+        if (this.owner.autoBoostTicks > 0L && ++this.ticks >= this.owner.autoBoostTicks) {
             this.ticks = 0L;
             this.owner.recordEvent("type_auto");
         }

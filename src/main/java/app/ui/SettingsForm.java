@@ -329,7 +329,7 @@ public final class SettingsForm extends Form implements CommandListener, ItemSta
             alert2.setTimeout(2000);
             this.app.display.setCurrent(alert2, this.app.menuScreen);
         } else if (command == this.backCommand) {
-            this.app.proActivated = false;
+            this.app.mainScreenHidden = false;
             this.app.display.setCurrent(this.app.menuScreen);
         }
     }

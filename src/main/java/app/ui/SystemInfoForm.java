@@ -21,8 +21,8 @@ public final class SystemInfoForm extends Form implements CommandListener {
     public SystemInfoForm(memup midlet) {
         super(midlet.systemInfoLabel);
         this.midlet = midlet;
-        this.backCommand = new Command(midlet.backLabel, 2, 1);
-        this.infoList = new List(midlet.systemInfoLabel, 3);
+        this.backCommand = new Command(midlet.backLabel, Command.BACK, 1);
+        this.infoList = new List(midlet.systemInfoLabel, List.IMPLICIT);
 
         try {
             this.javaIcon = Image.createImage("/java.png");
@@ -38,29 +38,29 @@ public final class SystemInfoForm extends Form implements CommandListener {
         this.infoList.setCommandListener(this);
     }
 
-    public final void installListener() {
+    public final void fill() {
         this.infoList.deleteAll();
-        this.midlet.errorText = System.getProperty("microedition.configuration");
-        this.midlet.errorDetail = System.getProperty("microedition.profiles");
-        this.midlet.statusText = System.getProperty("microedition.platform");
-        this.midlet.lastMessage = String.valueOf(this.midlet.totalMemory);
-        this.midlet.retryText = System.getProperty("microedition.locale");
-        this.midlet.logText = System.getProperty("microedition.encoding");
+        this.midlet.configuration = System.getProperty("microedition.configuration");
+        this.midlet.profiles = System.getProperty("microedition.profiles");
+        this.midlet.platform = System.getProperty("microedition.platform");
+        this.midlet.totalMemoryText = String.valueOf(this.midlet.totalMemory);
+        this.midlet.locale = System.getProperty("microedition.locale");
+        this.midlet.encoding = System.getProperty("microedition.encoding");
         this.infoList.append(this.midlet.platformInfoLabel, this.platformIcon);
-        this.infoList.append(this.midlet.statusText, (Image)null);
+        this.infoList.append(this.midlet.platform, null);
         this.infoList.append(this.midlet.javaExtensionLabel, this.javaIcon);
-        this.infoList.append((new StringBuffer(String.valueOf(this.midlet.errorText))).append("/").append(this.midlet.errorDetail).toString(), (Image)null);
+        this.infoList.append((new StringBuffer(String.valueOf(this.midlet.configuration))).append("/").append(this.midlet.profiles).toString(), null);
         this.infoList.append(this.midlet.jvmRamLabel, this.memoryIcon);
-        this.infoList.append((new StringBuffer(String.valueOf(memup.formatNumber(this.midlet.lastMessage)))).append(" B").toString(), (Image)null);
+        this.infoList.append((new StringBuffer(String.valueOf(memup.formatNumber(this.midlet.totalMemoryText)))).append(" B").toString(), null);
         this.infoList.append(this.midlet.localeInfoLabel, this.localeIcon);
-        this.infoList.append(this.midlet.retryText, (Image)null);
+        this.infoList.append(this.midlet.locale, null);
         this.infoList.append(this.midlet.systemEncodingLabel, this.encodeIcon);
-        this.infoList.append(this.midlet.logText, (Image)null);
+        this.infoList.append(this.midlet.encoding, null);
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         if (command == this.backCommand) {
-            this.midlet.proActivated = false;
+            this.midlet.mainScreenHidden = false;
             this.midlet.display.setCurrent(this.midlet.menuScreen);
         }
 

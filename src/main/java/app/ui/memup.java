@@ -25,10 +25,10 @@ public final class memup extends MIDlet {
     MemoryCanvas menuScreen;
     InfoScreen aboutScreen;
     InfoScreen infoScreen;
-    SystemInfoForm settingsScreen;
-    SettingsForm boostScreen;
-    AboutForm logScreen;
-    HistoryForm registerScreen;
+    SystemInfoForm systemInfoForm;
+    SettingsForm settingsForm;
+    AboutForm aboutForm;
+    HistoryForm historyForm;
     ErrorScreen errorScreen;
 
     RecordStore settingsStore;
@@ -39,22 +39,22 @@ public final class memup extends MIDlet {
     String useTimeStoreName = "MemoryUpUseTime";
 
     // The log, one element a boost in each: its time, the bytes recovered, its kind (type_start, type_manual, type_auto)
-    Vector processNames = new Vector();
-    Vector processIds = new Vector();
-    Vector memoryInfos = new Vector();
+    Vector logTimes = new Vector();
+    Vector logAmounts = new Vector();
+    Vector logKinds = new Vector();
 
     long totalMemory;
-    long initialMemory;
-    long lastUsedMemory;
-    String lastInfo;
-    int lastLogIndex;
-    int pendingAction;
+    long freeMemory;
+    long freePercent;
+    String freePercentText;
+    int freeBarPercent;
+    int lineHeight;
     // True while the main screen is not shown
-    boolean proActivated = false;
+    boolean mainScreenHidden = false;
     // True once ActivationTask has activated this copy
     boolean activated = false;
-    Font smallFont;
-    Font largeFont;
+    Font labelFont;
+    Font valueFont;
     Image logoImage;
     Image englishImage;
     Image germanImage;
@@ -63,12 +63,12 @@ public final class memup extends MIDlet {
     Image settingsImage;
 
     // What SystemInfoForm shows
-    String errorText;
-    String errorDetail;
-    String statusText;
-    String lastMessage;
-    String retryText;
-    String logText;
+    String configuration;
+    String profiles;
+    String platform;
+    String totalMemoryText;
+    String locale;
+    String encoding;
 
     // The fourteen setting codes, in the order SettingsForm writes them; "NA" when not set
     String languageCode;
@@ -183,7 +183,7 @@ public final class memup extends MIDlet {
             this.readSettings(this.readText(this.settingsStoreName));
             this.setLabels();
             this.errorScreen = new ErrorScreen(this);
-            this.readProcessList();
+            this.readLog();
             this.countStart();
             this.totalMemory = Runtime.getRuntime().totalMemory();
             this.firstScreen = new MemoryCanvas(this);
@@ -197,7 +197,7 @@ public final class memup extends MIDlet {
 
     protected void destroyApp(boolean unconditional) {
         // The main screen is gone: RefreshTask stops redrawing it
-        this.proActivated = true;
+        this.mainScreenHidden = true;
     }
 
     // Takes the codes of the settings record (null when there is none) and what follows from them
@@ -307,8 +307,8 @@ public final class memup extends MIDlet {
         }
     }
 
-    // Reads back the log that saveProcessList wrote, its newest logLength entries
-    private void readProcessList() {
+    // Reads back the log that saveLog wrote, its newest logLength entries
+    private void readLog() {
         DataInputStream log = this.readRecord(this.logStoreName);
         if (log == null) {
             return;
@@ -321,9 +321,9 @@ public final class memup extends MIDlet {
                 String recovered = log.readUTF();
                 String kind = log.readUTF();
                 if (i >= count - this.logLength) {
-                    this.processNames.addElement(time);
-                    this.processIds.addElement(recovered);
-                    this.memoryInfos.addElement(kind);
+                    this.logTimes.addElement(time);
+                    this.logAmounts.addElement(recovered);
+                    this.logKinds.addElement(kind);
                 }
             }
         } catch (IOException e) {
@@ -405,15 +405,15 @@ public final class memup extends MIDlet {
     }
 
     // Writes the log into logStore as one record
-    public void saveProcessList() {
+    public void saveLog() {
         try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             DataOutputStream output = new DataOutputStream(buffer);
-            output.writeInt(this.processNames.size());
-            for (int i = 0; i < this.processNames.size(); i++) {
-                output.writeUTF((String) this.processNames.elementAt(i));
-                output.writeUTF((String) this.processIds.elementAt(i));
-                output.writeUTF((String) this.memoryInfos.elementAt(i));
+            output.writeInt(this.logTimes.size());
+            for (int i = 0; i < this.logTimes.size(); i++) {
+                output.writeUTF((String) this.logTimes.elementAt(i));
+                output.writeUTF((String) this.logAmounts.elementAt(i));
+                output.writeUTF((String) this.logKinds.elementAt(i));
             }
 
             byte[] data = buffer.toByteArray();

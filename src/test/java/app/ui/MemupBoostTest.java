@@ -20,7 +20,7 @@ public class MemupBoostTest {
         memup m = (memup) Phone.start(memup.class);
         Phone.command("Quick Boost");
         Form loading = (Form) Phone.waitFor(Form.class, 2000);
-        assertEquals("[type_start, type_manual]", m.memoryInfos.toString());
+        assertEquals("[type_start, type_manual]", m.logKinds.toString());
         RecordStore store = RecordStore.openRecordStore(m.logStoreName, false);
         assertEquals(2, new DataInputStream(new ByteArrayInputStream(store.getRecord(store.getNextRecordID() - 1))).readInt());
         store.closeRecordStore();
@@ -29,7 +29,7 @@ public class MemupBoostTest {
         while (loading.size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
-        String recovered = memup.formatNumber((String) m.processIds.lastElement());
+        String recovered = memup.formatNumber((String) m.logAmounts.lastElement());
         assertEquals("Success! " + recovered + " B recovered by Quick Boost", ((StringItem) loading.get(1)).getText());
     }
 }

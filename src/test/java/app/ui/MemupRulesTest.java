@@ -31,16 +31,16 @@ public class MemupRulesTest {
     public void theLogKeepsItsLengthDroppingTheOldest() {
         m.logLength = 0;
         canvas.recordEvent("type_auto");
-        assertEquals("[type_auto]", m.memoryInfos.toString());
+        assertEquals("[type_auto]", m.logKinds.toString());
         m.logLength = 5;
         for (int i = 0; i < 4; i++) {
             canvas.recordEvent("type_manual");
         }
-        assertEquals("type_auto", m.memoryInfos.firstElement());
+        assertEquals("type_auto", m.logKinds.firstElement());
         canvas.recordEvent("type_manual");
-        assertEquals("[type_manual, type_manual, type_manual, type_manual, type_manual]", m.memoryInfos.toString());
-        assertEquals(5, m.processNames.size());
-        assertEquals(5, m.processIds.size());
+        assertEquals("[type_manual, type_manual, type_manual, type_manual, type_manual]", m.logKinds.toString());
+        assertEquals(5, m.logTimes.size());
+        assertEquals(5, m.logAmounts.size());
     }
 
     @Test
@@ -82,12 +82,12 @@ public class MemupRulesTest {
         m.logLength = 10;
         RefreshTask task = new RefreshTask(canvas, canvas);
         int before = autoBoosts();
-        canvas.sampleCount = 3;
+        canvas.autoBoostTicks = 3;
         for (int i = 0; i < 7; i++) {
             task.run();
         }
         assertEquals(before + 2, autoBoosts());
-        canvas.sampleCount = 0L;
+        canvas.autoBoostTicks = 0L;
         for (int i = 0; i < 7; i++) {
             task.run();
         }
@@ -96,8 +96,8 @@ public class MemupRulesTest {
 
     private static int autoBoosts() {
         int count = 0;
-        for (int i = 0; i < m.memoryInfos.size(); i++) {
-            if ("type_auto".equals(m.memoryInfos.elementAt(i))) {
+        for (int i = 0; i < m.logKinds.size(); i++) {
+            if ("type_auto".equals(m.logKinds.elementAt(i))) {
                 count++;
             }
         }

@@ -63,7 +63,7 @@ public class MemupScreensTest {
         Phone.command("View Log");
         HistoryForm log = (HistoryForm) Phone.waitFor(HistoryForm.class, 2000);
         assertEquals(2, log.size());
-        assertEquals(this.m.processNames.elementAt(0) + "  " + memup.formatNumber((String) this.m.processIds.elementAt(0)) + " B  Startup Boost\n", text(log.get(0)));
+        assertEquals(this.m.logTimes.elementAt(0) + "  " + memup.formatNumber((String) this.m.logAmounts.elementAt(0)) + " B  Startup Boost\n", text(log.get(0)));
         assertTrue(text(log.get(1)).endsWith(" B  Quick Boost\n"));
         Phone.command("Back");
         Phone.waitFor(MemoryCanvas.class, 2000);
@@ -123,7 +123,7 @@ public class MemupScreensTest {
         assertEquals(10, this.m.logLength);
         assertEquals(0L, this.m.autoBoostIntervalMs);
         assertFalse(this.m.startupBoostEnabled);
-        assertEquals("[type_start]", this.m.memoryInfos.toString());
+        assertEquals("[type_start]", this.m.logKinds.toString());
         Phone.command("Einstellungen");
         Phone.waitFor(SettingsForm.class, 2000);
         Phone.command("Zurücksetzen");
@@ -132,7 +132,7 @@ public class MemupScreensTest {
         assertEquals("Exit", this.m.exitLabel);
         assertEquals(5, this.m.logLength);
         assertEquals(1800000L, this.m.autoBoostIntervalMs);
-        assertEquals("[type_start, type_start]", this.m.memoryInfos.toString());
+        assertEquals("[type_start, type_start]", this.m.logKinds.toString());
     }
 
     @Test
@@ -162,7 +162,7 @@ public class MemupScreensTest {
     @Test
     public void hideStopsTheRedrawsAndKeepsRunning() throws Exception {
         Phone.command("Hide");
-        assertTrue(this.m.proActivated);
+        assertTrue(this.m.mainScreenHidden);
         assertSame(this.m, MIDletBridge.getCurrentMIDlet());
     }
 
