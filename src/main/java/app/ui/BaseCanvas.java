@@ -23,12 +23,12 @@ public abstract class BaseCanvas extends Canvas
   Image backgroundImage;
 
   /** Status bar of the screen */
-  StatusBar eventDispatcher;
+  StatusBar statusBar;
 
   /** Active panel */
   Panel activePanel;
 
-  private Panel focusedPanel;
+  private Panel overlay;
 
   /*
    * Fields
@@ -43,9 +43,9 @@ public abstract class BaseCanvas extends Canvas
   { this.initLayout();
   }
 
-  public BaseCanvas(Image subclassImage)
+  public BaseCanvas(Image backgroundImage)
   { this.initLayout();
-    this.backgroundImage = subclassImage;
+    this.backgroundImage = backgroundImage;
   }
 
   private void initLayout()
@@ -56,24 +56,24 @@ public abstract class BaseCanvas extends Canvas
     this.bounds[3] = SplashCanvas.screenHeight;
 
     // Add the status bar
-    this.eventDispatcher = new StatusBar();
+    this.statusBar = new StatusBar();
   }
 
-  public final void postEvent(MenuItem menuItem)
+  public final void setStatusItem(MenuItem menuItem)
   { if(menuItem == null) return;
-    this.eventDispatcher.setItem(menuItem);
+    this.statusBar.setItem(menuItem);
   }
 
   public final void setPanel(Panel panel)
   { this.activePanel = panel;
   }
 
-  public final void postMessage(ItemListener listener)
-  { if(this.eventDispatcher != null) this.eventDispatcher.setHandler(listener);
+  public final void setItemListener(ItemListener listener)
+  { if(this.statusBar != null) this.statusBar.setHandler(listener);
   }
 
-  public final void handlePointer(int x, int y)
-  { this.eventDispatcher.setColors(x, y);
+  public final void setStatusColors(int background, int foreground)
+  { this.statusBar.setColors(background, foreground);
   }
 
   public abstract void paint(Graphics graphics);
@@ -88,16 +88,16 @@ public abstract class BaseCanvas extends Canvas
   }
 
   public final void setOverlay(Panel overlay) {
-    this.focusedPanel = overlay;
+    this.overlay = overlay;
   }
 
 	final void paintOverlay(Graphics g) {
-    	if(focusedPanel != null) { focusedPanel.paint(g); }
+    	if(overlay != null) { overlay.paint(g); }
 	}
 
   public final void refresh()
-  { if(this.focusedPanel != null)
-    { int[] bounds = this.focusedPanel.getBounds();
+  { if(this.overlay != null)
+    { int[] bounds = this.overlay.getBounds();
       this.repaint(bounds[0], bounds[1], bounds[2], bounds[3]);
     }
   }

@@ -36,7 +36,7 @@ public final class ClockBar extends Panel implements Runnable {
 
     public final void paint(Graphics graphics) {
         graphics.setColor(0);
-        graphics.drawString(timeText.toString(), this.bounds[0], this.bounds[1], 20);
+        graphics.drawString(timeText, this.bounds[0], this.bounds[1], Graphics.TOP | Graphics.LEFT);
     }
 
     public final void handleKey(int keyCode) {

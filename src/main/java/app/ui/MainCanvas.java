@@ -6,19 +6,19 @@ import org.galberio.app.PookApp;
 
 public class MainCanvas extends BaseCanvas {
     public MainCanvas() {
-        this.setOverlay(PookApp.getDataModel());
+        this.setOverlay(PookApp.getClockBar());
     }
 
     public void paint(Graphics g) {
         DrawUtil.fillRect(g, 0xFFFFFF, 0, 0, this.getWidth(), this.getHeight());
         this.activePanel.paint(g);
-        this.eventDispatcher.paint(g);
+        this.statusBar.paint(g);
         this.paintOverlay(g);
     }
 
     protected void keyPressed(int key) {
         this.activePanel.handleKey(key);
-        this.eventDispatcher.handleKey(key);
+        this.statusBar.handleKey(key);
         this.repaint();
     }
 

@@ -11,7 +11,7 @@ public final class MainMenu extends MainCanvas implements ItemListener {
     private MenuItem enterItem = new MenuItem("进入", 1, 0);
     private Image[] menuIcons;
     private ImageGrid menuList;
-    private BookItem subMenu;
+    private BookItem rootsList;
 
     static {
         Static.regClass(6);
@@ -26,26 +26,26 @@ public final class MainMenu extends MainCanvas implements ItemListener {
         this.menuIcons = new Image[]{ImageBank.menuItem1, ImageBank.menuItem2, ImageBank.menuItem4, ImageBank.menuItem3, ImageBank.menuItem5};
         this.menuList = new IconMenu(this.menuIcons, ImageBank.menuItem6);
         this.setPanel(this.menuList);
-        this.subMenu = new BookItem();
-        this.postEvent(this.enterItem);
-        this.postMessage(this);
+        this.rootsList = new BookItem();
+        this.setStatusItem(this.enterItem);
+        this.setItemListener(this);
         this.setPanel(this.menuList);
-        this.handlePointer(29117, 16777215);
-        this.setOverlay(PookApp.getDataModel());
+        this.setStatusColors(29117, 16777215);
+        this.setOverlay(PookApp.getClockBar());
     }
 
     public final void onItemSelected(MenuItem item) {
         if (item == this.enterItem) {
-            if (this.menuList.getContentHeight() == 0) {
-                PookApp.show(this.subMenu);
+            if (this.menuList.getSelectedIndex() == 0) {
+                PookApp.show(this.rootsList);
                 ImageBank.ensureCache();
-                this.subMenu.setItems((Vector) ImageBank.cache.elementAt(0));
-            } else if (this.menuList.getContentHeight() == 1) {
-                PookApp.showProgress("提示", "此功能暂为实现！请耐心等待！", this);
-            } else if (this.menuList.getContentHeight() != 2) {
-                if (this.menuList.getContentHeight() == 3) {
-                    PookApp.showProgress("帮助", "中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发的发送地方斯蒂芬第三方所得ff速度弗萨多幅dsf毒素发斯蒂芬sdf毒素发cjxv斯蒂芬dfew；weqdasd速度asd中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发", this);
-                } else if (this.menuList.getContentHeight() == 4) {
+                this.rootsList.setItems((Vector) ImageBank.cache.elementAt(0));
+            } else if (this.menuList.getSelectedIndex() == 1) {
+                PookApp.showNotice("提示", "此功能暂为实现！请耐心等待！", this);
+            } else if (this.menuList.getSelectedIndex() != 2) {
+                if (this.menuList.getSelectedIndex() == 3) {
+                    PookApp.showNotice("帮助", "中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发的发送地方斯蒂芬第三方所得ff速度弗萨多幅dsf毒素发斯蒂芬sdf毒素发cjxv斯蒂芬dfew；weqdasd速度asd中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发中的思发的第三弗萨多幅速度发的三分级第三分散地方做的发", this);
+                } else if (this.menuList.getSelectedIndex() == 4) {
                     PookApp.exit();
                 }
             }

@@ -13,8 +13,8 @@ public abstract class Panel
   protected int backgroundColor = 0x000000;
   protected int textColor = 0xFFFFFF;
 
-  /** The total height of the panel's content */
-  protected int contentHeight;
+  /** The index of the selected entry */
+  protected int selectedIndex;
 
   protected Font font = Font.getDefaultFont();
 
@@ -25,8 +25,8 @@ public abstract class Panel
     this.bounds[3] = height;
   }
 
-  public final void setColors(int color, int foreground)
-  { this.backgroundColor = color;
+  public final void setColors(int background, int foreground)
+  { this.backgroundColor = background;
     this.textColor = foreground;
   }
 
@@ -34,12 +34,12 @@ public abstract class Panel
 
   public abstract void handleKey(int keyCode);
 
-  public int getContentHeight()
-  { return this.contentHeight;
+  public int getSelectedIndex()
+  { return this.selectedIndex;
   }
 
-  public final void resetHeight(int unused)
-  { this.contentHeight = 0;
+  public final void resetSelection(int unused)
+  { this.selectedIndex = 0;
   }
 
   public final void setBounds(int x, int y, int width, int height)

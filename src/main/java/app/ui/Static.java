@@ -82,7 +82,7 @@ public final class Static extends Stack
       { org.galberio.app.PookApp.display = null;
         org.galberio.app.PookApp.currentScreen = null;
         org.galberio.app.PookApp.midlet = null;
-        org.galberio.app.PookApp.dataModel = null;
+        org.galberio.app.PookApp.clockBar = null;
         org.galberio.app.PookApp.activeScreen = null;
         return;
       }

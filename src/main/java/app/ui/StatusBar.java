@@ -41,15 +41,15 @@ public final class StatusBar extends Panel {
         graphics.setFont(this.font);
         graphics.setColor(this.textColor);
         if (this.leftItem != null) {
-            graphics.drawString(this.leftItem.text, 2, this.bounds[1] + 2, 20);
+            graphics.drawString(this.leftItem.text, 2, this.bounds[1] + 2, Graphics.TOP | Graphics.LEFT);
         }
 
         if (this.centerItem != null) {
-            graphics.drawString(this.centerItem.text, this.bounds[2] / 2, this.bounds[1] + 2, 17);
+            graphics.drawString(this.centerItem.text, this.bounds[2] / 2, this.bounds[1] + 2, Graphics.TOP | Graphics.HCENTER);
         }
 
         if (this.rightItem != null) {
-            graphics.drawString(this.rightItem.text, this.bounds[2] - 2, this.bounds[1] + 2, 24);
+            graphics.drawString(this.rightItem.text, this.bounds[2] - 2, this.bounds[1] + 2, Graphics.TOP | Graphics.RIGHT);
         }
 
     }

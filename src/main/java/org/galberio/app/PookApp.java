@@ -18,7 +18,7 @@ import lib.MIDlet;
  */
 public final class PookApp
 {
-    public static ClockBar dataModel;
+    public static ClockBar clockBar;
 
     public static MainMenu currentScreen;
 
@@ -42,13 +42,13 @@ public final class PookApp
     	currentScreen = new MainMenu();
     }
 
-    public static synchronized ClockBar getDataModel()
+    public static synchronized ClockBar getClockBar()
     {
-        if (dataModel == null)
+        if (clockBar == null)
         {
-        	dataModel = new ClockBar(getDisplay());
+        	clockBar = new ClockBar(getDisplay());
         }
-        return dataModel;
+        return clockBar;
     }
 
     public static Display getDisplay()
@@ -61,7 +61,7 @@ public final class PookApp
         return display;
     }
 
-    public static void showProgress(String title, String descricao, BaseCanvas listener)
+    public static void showNotice(String title, String descricao, BaseCanvas listener)
     {
         if (activeScreen != null)
         {
@@ -76,8 +76,8 @@ public final class PookApp
         display.setCurrent(activeScreen);
     }
 
-    public static void show(Displayable t_objDisplayable) {
-        display.setCurrent(t_objDisplayable);
+    public static void show(Displayable displayable) {
+        display.setCurrent(displayable);
     }
     
     public static void exit()
