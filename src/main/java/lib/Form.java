@@ -14,7 +14,7 @@ public class Form extends javax.microedition.lcdui.Form {
 
     // Adds the shared command and installs the wrapping Listener as the form's real listener
     private void installListener() {
-        addCommand(Listener.small);
+        addCommand(Listener.minimizeCommand);
         super.setCommandListener(commandListener = new Listener());
     }
 

@@ -19,7 +19,7 @@ public class List extends javax.microedition.lcdui.List {
 
     // Adds the shared command and installs the wrapping Listener as the list's real listener
     private void installListener() {
-        addCommand(Listener.small);
+        addCommand(Listener.minimizeCommand);
         super.setCommandListener(commandListener = new Listener());
     }
 

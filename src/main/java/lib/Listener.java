@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Displayable;
 public class Listener implements CommandListener {
 
     // Minimises the running MIDlet
-    public static final Command small = new Command("Minimize", Command.SCREEN, 99);
+    public static final Command minimizeCommand = new Command("Minimize", Command.SCREEN, 99);
 
     private CommandListener commandListener;
 
@@ -17,7 +17,7 @@ public class Listener implements CommandListener {
     }
 
     public void commandAction(Command c, Displayable d) {
-        if (c == small) {
+        if (c == minimizeCommand) {
             Display.getDisplay(MIDlet.running).setCurrent(null);
         } else if (commandListener != null) {
             commandListener.commandAction(c, d);
