@@ -24,7 +24,7 @@ public final class MainMenu extends MainCanvas implements ItemListener {
 
     public MainMenu() {
         this.menuIcons = new Image[]{ImageBank.menuItem1, ImageBank.menuItem2, ImageBank.menuItem4, ImageBank.menuItem3, ImageBank.menuItem5};
-        this.menuList = new IconMenu(this.menuIcons, ImageBank.menuItem6);
+        this.menuList = new IconMenu(this.menuIcons, ImageBank.menuCursor);
         this.setPanel(this.menuList);
         this.rootsList = new BookItem();
         this.setStatusItem(this.enterItem);

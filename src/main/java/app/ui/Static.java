@@ -94,7 +94,7 @@ public final class Static extends Stack
         org.galberio.app.ImageBank.menuItem3 = null;
         org.galberio.app.ImageBank.menuItem4 = null;
         org.galberio.app.ImageBank.menuItem5 = null;
-        org.galberio.app.ImageBank.menuItem6 = null;
+        org.galberio.app.ImageBank.menuCursor = null;
         org.galberio.app.ImageBank.cache = null;
         return;
       }

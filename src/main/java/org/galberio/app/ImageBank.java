@@ -23,7 +23,7 @@ public final class ImageBank
     public static Image menuItem3;
     public static Image menuItem4;
     public static Image menuItem5;
-    public static Image menuItem6;
+    public static Image menuCursor;
 
     public static Vector cache;
 
@@ -58,7 +58,7 @@ public final class ImageBank
     	menuItem3 = Image.createImage(sheet,5,56,120,22,0);
     	menuItem4 = Image.createImage(sheet,179,31,120,22,0);
     	menuItem5 = Image.createImage(sheet,179,4,120,22,0);
-    	menuItem6 = Image.createImage(sheet,178,57,15,9,0);
+    	menuCursor = Image.createImage(sheet,178,57,15,9,0);
     }
 
     public static void ensureCache()
