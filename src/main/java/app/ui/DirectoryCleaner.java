@@ -33,12 +33,12 @@ public final class DirectoryCleaner extends lib.Thread  {
 		GarbageClear.detailLine1 = "*" + GarbageClear.mode;
 		for (int j= 0; j<GarbageClear.mode; j++)
 		{
-			System.out.println("every is " + GarbageClear.labels[j]);
-			GarbageClear.detailLine1 = GarbageClear.detailLine1 + GarbageClear.labels[j];
-			if (GarbageClear.labels[j] != "")
+			System.out.println("every is " + GarbageClear.dirUrls[j]);
+			GarbageClear.detailLine1 = GarbageClear.detailLine1 + GarbageClear.dirUrls[j];
+			if (GarbageClear.dirUrls[j] != "")
 			{
 				try {
-					fc = (FileConnection)Connector.open(GarbageClear.labels[j], Connector.READ);
+					fc = (FileConnection)Connector.open(GarbageClear.dirUrls[j], Connector.READ);
 			        fcon = (Connection) fc;
 			        if(fc.exists())
 			        {
@@ -56,7 +56,7 @@ public final class DirectoryCleaner extends lib.Thread  {
 							testList.append(labelname,null);
 			        	  	System.out.println(labelname);
 			        	  	new StringBuffer(" delete ").append(labelname).append("\n").toString();
-			        	  	String dirnamewithfilename = GarbageClear.labels[j] + labelname;
+			        	  	String dirnamewithfilename = GarbageClear.dirUrls[j] + labelname;
 			        	  	FileConnection fc1 = null;
 			        	  	try {
 			        	  		fc1 = (FileConnection)Connector.open(dirnamewithfilename, Connector.READ_WRITE);
@@ -80,7 +80,7 @@ public final class DirectoryCleaner extends lib.Thread  {
 			              {
 			                if (fc1 != null) fc1.close();
 			              }
-			        	  GarbageClear.status = new StringBuffer(" delete ").append(GarbageClear.labels[j]).append(labelname).append("\n").toString();
+			        	  GarbageClear.status = new StringBuffer(" delete ").append(GarbageClear.dirUrls[j]).append(labelname).append("\n").toString();
 
 			        	}
 

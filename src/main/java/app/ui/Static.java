@@ -64,7 +64,7 @@ public final class Static extends Stack
       case 4:
       { app.clear.ui.GarbageClear.display = null;
         app.clear.ui.GarbageClear.instance = null;
-        app.clear.ui.GarbageClear.labels = null;
+        app.clear.ui.GarbageClear.dirUrls = null;
         app.clear.ui.GarbageClear.mode = 0;
         app.clear.ui.GarbageClear.running = false;
         app.clear.ui.GarbageClear.status = null;

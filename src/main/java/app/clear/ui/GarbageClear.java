@@ -8,7 +8,7 @@ import lib.MIDlet;
 public class GarbageClear extends MIDlet 
 {
 
-  private int menuSize = 4;
+  private int maxDirs = 4;
   
   public static Display  display;
   
@@ -16,7 +16,7 @@ public class GarbageClear extends MIDlet
   
   private MainMenu mainMenu;
   
-  public static String[] labels = null;
+  public static String[] dirUrls = null;
   
   //mode=0:没确定
   //mode=1:mini 清理
@@ -41,7 +41,7 @@ public class GarbageClear extends MIDlet
 
   public static void cinitclone()
   {
-      labels = null;
+      dirUrls = null;
       mode = 0;
       running = false;
       status = "";
@@ -54,7 +54,7 @@ public class GarbageClear extends MIDlet
   public GarbageClear() 
   {
 	  instance =this;
-	  labels = new String[menuSize];
+	  dirUrls = new String[maxDirs];
       mainMenu = new MainMenu();
       display = Display.getDisplay(this);
       

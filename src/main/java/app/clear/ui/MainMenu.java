@@ -114,11 +114,11 @@ public final class MainMenu extends List implements CommandListener
                             
                             GarbageClear.mode =1;
 
-                        	int labelsIndex=1;
-                        	for (int i = 0; i < labelsIndex; i++) 
+                        	int dirCount=1;
+                        	for (int i = 0; i < dirCount; i++) 
                         	{
                         		String[] tokenstrs = StringSplitter.split(SourceOptions.localOptions[0], ";");
-                        		GarbageClear.labels[0] = tokenstrs[2];
+                        		GarbageClear.dirUrls[0] = tokenstrs[2];
                         	}
                         	cleanupLauncher.startCleanup();
 
