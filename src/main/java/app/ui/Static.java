@@ -99,8 +99,8 @@ public final class Static extends Stack
         return;
       }
       case 8:
-      { app.ui.SourceOptions.localOptions = null;
-        app.ui.SourceOptions.remoteOptions = null;
+      { app.ui.SourceOptions.miniOptions = null;
+        app.ui.SourceOptions.customOptions = null;
         return;
       }
       case 9:

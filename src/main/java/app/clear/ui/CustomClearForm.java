@@ -36,7 +36,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
 
     	for (int i = 0; i < clearOptions.maxItems; i++) 
     	{
-    		String[] tokenstrs = StringSplitter.split(SourceOptions.remoteOptions[i], ";");
+    		String[] tokenstrs = StringSplitter.split(SourceOptions.customOptions[i], ";");
     		optionGroup.append(tokenstrs[1], null);
     	}
         

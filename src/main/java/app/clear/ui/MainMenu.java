@@ -117,7 +117,7 @@ public final class MainMenu extends List implements CommandListener
                         	int dirCount=1;
                         	for (int i = 0; i < dirCount; i++) 
                         	{
-                        		String[] tokenstrs = StringSplitter.split(SourceOptions.localOptions[0], ";");
+                        		String[] tokenstrs = StringSplitter.split(SourceOptions.miniOptions[0], ";");
                         		GarbageClear.dirUrls[0] = tokenstrs[2];
                         	}
                         	cleanupLauncher.startCleanup();
