@@ -53,7 +53,7 @@ public final class MainMenu extends List implements CommandListener
 		menuItems[2] = "Help";
 		menuItems[3] = "Quit";
 
-		installListener();
+		appendMenuItems();
 		
 		this.addCommand(exitCommand);
 		this.addCommand(confirmCommand);
@@ -77,15 +77,15 @@ public final class MainMenu extends List implements CommandListener
 	
 	
 	//添加功能菜单项目
-	private void installListener()
+	private void appendMenuItems()
 	{
 		try 
 		{	
 			Image image = Image.createImage("/t.png");
 			for (int i = 0; i < menuItems.length; i++) 
 	    	{
-				String mc=((i + 1) + "." + menuItems[i]);
-				this.append(mc, image);
+				String entry=((i + 1) + "." + menuItems[i]);
+				this.append(entry, image);
 	    	}
 
 		} 
