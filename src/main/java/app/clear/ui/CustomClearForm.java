@@ -25,7 +25,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
     
 
 	private SourceOptions    clearOptions =new SourceOptions();
-	private StringSplitter   stringUtil   =new StringSplitter();
+	private StringSplitter   splitter     =new StringSplitter();
     
 
 	public CustomClearForm()

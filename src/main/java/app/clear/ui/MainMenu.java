@@ -30,7 +30,7 @@ public final class MainMenu extends List implements CommandListener
 	
 	public static ClearReportCanvas clearReport;
 	
-    private StringSplitter stringUtil;
+    private StringSplitter splitter;
 
     //文件系统-操作访问接口支持
     private String fcSupport="0";
@@ -109,7 +109,7 @@ public final class MainMenu extends List implements CommandListener
                     case 0:
                     {
                     	    this.setTitle("Clear Garbage Files");
-                            stringUtil = new StringSplitter();
+                            splitter = new StringSplitter();
                             CleanupLauncher cleanupLauncher = new CleanupLauncher();
                             
                             GarbageClear.mode =1;
