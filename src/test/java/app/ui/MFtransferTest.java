@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.List;
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -25,11 +24,9 @@ public class MFtransferTest {
         assertEquals("no database found", list.getString(0));
 
         Phone.start(MFtransfer.class, FILE_RMS);
+        // a new store numbers its records from 1 again, so the list's order is the same on every run
+        RecordStore.deleteRecordStore("MFSymbolList");
         RecordStore store = RecordStore.openRecordStore("MFSymbolList", true);
-        RecordEnumeration old = store.enumerateRecords(null, null, false);
-        while (old.hasNextElement()) {
-            store.deleteRecord(old.nextRecordId());
-        }
         String[] symbols = {"Food", "Travel", "书"};
         for (int i = 0; i < symbols.length; i++) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
