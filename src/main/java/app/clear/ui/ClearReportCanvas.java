@@ -78,7 +78,7 @@ public final class ClearReportCanvas extends Canvas implements Runnable ,  Comma
     	}
     }
 
-    public final void commandAction(Command command, Displayable item) 
+    public final void commandAction(Command command, Displayable displayable) 
     {
 		if (command == this.backCommand) 
 		{

@@ -56,7 +56,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
   }
 
 
-  public final void commandAction(Command command, Displayable item) 
+  public final void commandAction(Command command, Displayable displayable) 
   {
 
       if (command == this.backCommand) 

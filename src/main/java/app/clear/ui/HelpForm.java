@@ -27,7 +27,7 @@ public final class HelpForm extends Form implements  CommandListener
 
 	}
 
-    public final void commandAction(Command command, Displayable item) 
+    public final void commandAction(Command command, Displayable displayable) 
     {
 
         if (command == this.backCommand)

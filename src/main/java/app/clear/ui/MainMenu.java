@@ -94,7 +94,7 @@ public final class MainMenu extends List implements CommandListener
 	}
 	
 
-	public final void commandAction(Command command, Displayable item) 
+	public final void commandAction(Command command, Displayable displayable) 
     {
 
     	if (command == this.confirmCommand) 

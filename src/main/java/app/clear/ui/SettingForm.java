@@ -32,7 +32,7 @@ public final class SettingForm extends Form implements  CommandListener
 
 	}
 
-  public final void commandAction(Command command, Displayable item) 
+  public final void commandAction(Command command, Displayable displayable) 
   {
 
       if (command == this.backCommand) 

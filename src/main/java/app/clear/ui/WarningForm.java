@@ -23,7 +23,7 @@ public final class WarningForm extends lib.Form implements  CommandListener
 
 	}
 
-  public final void commandAction(Command command, Displayable item) 
+  public final void commandAction(Command command, Displayable displayable) 
   {
 
 	  if (command == this.backCommand) 
