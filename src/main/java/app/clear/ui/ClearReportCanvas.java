@@ -60,11 +60,8 @@ public final class ClearReportCanvas extends Canvas implements Runnable ,  Comma
         graphics.drawString("1.Have delete files " +GarbageClear.deletedFiles+".\n",2,35,0);
         graphics.drawString("2.Have save disk space "+GarbageClear.savedBytes/1024L+"K",2,50,0);
         
-        String detail1=GarbageClear.detailLine1; 
-        String detail2=GarbageClear.detailLine2;
-        
-        graphics.drawString( detail1,2,65,0 );
-        graphics.drawString( detail2,2,80,0 );
+        graphics.drawString( GarbageClear.detailLine1,2,65,0 );
+        graphics.drawString( GarbageClear.detailLine2,2,80,0 );
 
 
     }
