@@ -16,7 +16,7 @@ public final class MiniClearInfo extends lib.Alert
 		info=info+"4. Clear the ** information.\n";
 		info=info+"5. Clear the ** information.\n";
 		this.setString(info);
-		// -2 keeps the alert shown until it is dismissed
-		this.setTimeout(-2);
+		// keeps the alert shown until it is dismissed
+		this.setTimeout(Alert.FOREVER);
 	}
 }
