@@ -27,8 +27,8 @@ public final class DirectoryCleaner extends lib.Thread  {
 	  { try {
 		  FileConnection fc = null;
 		  Connection fcon = null;
-		  Enumeration e= null;
-		String labelname  = null;
+		  Enumeration fileNames= null;
+		String fileName  = null;
 		System.out.println("dircount =" + GarbageClear.mode);
 		GarbageClear.detailLine1 = "*" + GarbageClear.mode;
 		for (int j= 0; j<GarbageClear.mode; j++)
@@ -39,7 +39,7 @@ public final class DirectoryCleaner extends lib.Thread  {
 			{
 				try {
 					fc = (FileConnection)Connector.open(GarbageClear.dirUrls[j], Connector.READ);
-			        fcon = (Connection) fc;
+			        fcon = fc;
 			        if(fc.exists())
 			        {
 			          GarbageClear.detailLine2 = " --is dir";
@@ -48,22 +48,22 @@ public final class DirectoryCleaner extends lib.Thread  {
 			        if(!isDirectory)
 			        { continue;}
 
-			        List testList = new List("list",List.IMPLICIT);
-			        e = fc.list();
-			        while(e.hasMoreElements())
+			        List fileList = new List("list",List.IMPLICIT);
+			        fileNames = fc.list();
+			        while(fileNames.hasMoreElements())
 			        	{
-			        		labelname = e.nextElement().toString();
-							testList.append(labelname,null);
-			        	  	System.out.println(labelname);
-			        	  	new StringBuffer(" delete ").append(labelname).append("\n").toString();
-			        	  	String dirnamewithfilename = GarbageClear.dirUrls[j] + labelname;
-			        	  	FileConnection fc1 = null;
+			        		fileName = fileNames.nextElement().toString();
+							fileList.append(fileName,null);
+			        	  	System.out.println(fileName);
+			        	  	new StringBuffer(" delete ").append(fileName).append("\n").toString();
+			        	  	String dirnamewithfilename = GarbageClear.dirUrls[j] + fileName;
+			        	  	FileConnection file = null;
 			        	  	try {
-			        	  		fc1 = (FileConnection)Connector.open(dirnamewithfilename, Connector.READ_WRITE);
-			        	  		if (fc1.exists())
+			        	  		file = (FileConnection)Connector.open(dirnamewithfilename, Connector.READ_WRITE);
+			        	  		if (file.exists())
 			        	  		{
-			        	  			long filesize = fc1.fileSize();
-			        	  			fc1.delete();
+			        	  			long filesize = file.fileSize();
+			        	  			file.delete();
 			        	  			GarbageClear.savedBytes += filesize;
 			        	  			GarbageClear.deletedFiles++;
 			        	  			System.out.println(GarbageClear.deletedFiles);
@@ -78,9 +78,9 @@ public final class DirectoryCleaner extends lib.Thread  {
 			              }
 			              finally
 			              {
-			                if (fc1 != null) fc1.close();
+			                if (file != null) file.close();
 			              }
-			        	  GarbageClear.status = new StringBuffer(" delete ").append(GarbageClear.dirUrls[j]).append(labelname).append("\n").toString();
+			        	  GarbageClear.status = new StringBuffer(" delete ").append(GarbageClear.dirUrls[j]).append(fileName).append("\n").toString();
 
 			        	}
 
@@ -94,7 +94,7 @@ public final class DirectoryCleaner extends lib.Thread  {
 
 				}
 
-				catch (Exception e_)
+				catch (Exception e)
 				{
 					GarbageClear.detailLine2 = "open dir error";
 				}
@@ -109,7 +109,7 @@ public final class DirectoryCleaner extends lib.Thread  {
 
 	  }
 
-	  catch(Exception ee)
+	  catch(Exception e)
 	  {
 		  System.out.println("get file error!!!!!!");
 
