@@ -5,15 +5,15 @@ public final class StringSplitter
 { /**
    * This method accepts a string and splits the contents based on the delimeter.
    *
-   * @param patternStr string to split.
+   * @param text string to split.
    *
    * @param stringDelimiter the delimiter; only its first character is used.
    *
    * @return String array
    */
-  public static String[] split(String patternStr, String stringDelimiter)
+  public static String[] split(String text, String stringDelimiter)
   { char matchChar = stringDelimiter.charAt(0);
-    String str = patternStr + matchChar;
+    String str = text + matchChar;
     int count = 0;
     int length = str.length();
     for (int k = 0; k < length; k++)
