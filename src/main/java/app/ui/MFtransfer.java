@@ -75,7 +75,7 @@ public class MFtransfer extends MIDlet {
     	
     }
     
-    protected void destroyApp(boolean arg0){
+    protected void destroyApp(boolean unconditional){
     	
     }
 
