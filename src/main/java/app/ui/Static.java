@@ -64,7 +64,7 @@ public final class Static extends Stack
       case 4:
       { app.clear.ui.GarbageClear.display = null;
         app.clear.ui.GarbageClear.instance = null;
-        app.clear.ui.GarbageClear.labels = null;
+        app.clear.ui.GarbageClear.dirUrls = null;
         app.clear.ui.GarbageClear.mode = 0;
         app.clear.ui.GarbageClear.running = false;
         app.clear.ui.GarbageClear.status = null;
@@ -99,8 +99,8 @@ public final class Static extends Stack
         return;
       }
       case 8:
-      { app.ui.SourceOptions.localOptions = null;
-        app.ui.SourceOptions.remoteOptions = null;
+      { app.ui.SourceOptions.miniOptions = null;
+        app.ui.SourceOptions.customOptions = null;
         return;
       }
       case 9:

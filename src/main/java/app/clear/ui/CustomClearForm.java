@@ -25,7 +25,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
     
 
 	private SourceOptions    clearOptions =new SourceOptions();
-	private StringSplitter   stringUtil   =new StringSplitter();
+	private StringSplitter   splitter     =new StringSplitter();
     
 
 	public CustomClearForm()
@@ -36,7 +36,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
 
     	for (int i = 0; i < clearOptions.maxItems; i++) 
     	{
-    		String[] tokenstrs = StringSplitter.split(SourceOptions.remoteOptions[i], ";");
+    		String[] tokenstrs = StringSplitter.split(SourceOptions.customOptions[i], ";");
     		optionGroup.append(tokenstrs[1], null);
     	}
         
@@ -56,7 +56,7 @@ public final class CustomClearForm extends Form implements  CommandListener,Item
   }
 
 
-  public final void commandAction(Command command, Displayable item) 
+  public final void commandAction(Command command, Displayable displayable) 
   {
 
       if (command == this.backCommand) 

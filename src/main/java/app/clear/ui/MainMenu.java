@@ -30,7 +30,7 @@ public final class MainMenu extends List implements CommandListener
 	
 	public static ClearReportCanvas clearReport;
 	
-    private StringSplitter stringUtil;
+    private StringSplitter splitter;
 
     //文件系统-操作访问接口支持
     private String fcSupport="0";
@@ -53,7 +53,7 @@ public final class MainMenu extends List implements CommandListener
 		menuItems[2] = "Help";
 		menuItems[3] = "Quit";
 
-		installListener();
+		appendMenuItems();
 		
 		this.addCommand(exitCommand);
 		this.addCommand(confirmCommand);
@@ -77,15 +77,15 @@ public final class MainMenu extends List implements CommandListener
 	
 	
 	//添加功能菜单项目
-	private void installListener()
+	private void appendMenuItems()
 	{
 		try 
 		{	
 			Image image = Image.createImage("/t.png");
 			for (int i = 0; i < menuItems.length; i++) 
 	    	{
-				String mc=((i + 1) + "." + menuItems[i]);
-				this.append(mc, image);
+				String entry=((i + 1) + "." + menuItems[i]);
+				this.append(entry, image);
 	    	}
 
 		} 
@@ -94,7 +94,7 @@ public final class MainMenu extends List implements CommandListener
 	}
 	
 
-	public final void commandAction(Command command, Displayable item) 
+	public final void commandAction(Command command, Displayable displayable) 
     {
 
     	if (command == this.confirmCommand) 
@@ -109,16 +109,16 @@ public final class MainMenu extends List implements CommandListener
                     case 0:
                     {
                     	    this.setTitle("Clear Garbage Files");
-                            stringUtil = new StringSplitter();
+                            splitter = new StringSplitter();
                             CleanupLauncher cleanupLauncher = new CleanupLauncher();
                             
                             GarbageClear.mode =1;
 
-                        	int labelsIndex=1;
-                        	for (int i = 0; i < labelsIndex; i++) 
+                        	int dirCount=1;
+                        	for (int i = 0; i < dirCount; i++) 
                         	{
-                        		String[] tokenstrs = StringSplitter.split(SourceOptions.localOptions[0], ";");
-                        		GarbageClear.labels[0] = tokenstrs[2];
+                        		String[] tokenstrs = StringSplitter.split(SourceOptions.miniOptions[0], ";");
+                        		GarbageClear.dirUrls[0] = tokenstrs[2];
                         	}
                         	cleanupLauncher.startCleanup();
 
