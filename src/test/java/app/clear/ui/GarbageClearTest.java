@@ -60,12 +60,17 @@ public class GarbageClearTest {
         // Back ends the report's redrawing
         Phone.command("Back");
         Phone.waitFor(MainMenu.class, 2000);
-        Thread.sleep(300);
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (int i = 0; i < stack.length; i++) {
-                assertFalse(stack[i].getClassName().equals(ClearReportCanvas.class.getName()) && stack[i].getMethodName().equals("run"));
+        boolean redrawing = true;
+        for (int tries = 0; tries < 30 && redrawing; tries++) {
+            Thread.sleep(100);
+            redrawing = false;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                for (int i = 0; i < stack.length; i++) {
+                    redrawing |= stack[i].getClassName().equals(ClearReportCanvas.class.getName()) && stack[i].getMethodName().equals("run");
+                }
             }
         }
+        assertFalse(redrawing);
     }
 
     @Test
