@@ -35,29 +35,27 @@ public class StreamSession extends NetworkRequest
     public void onError(int status, String message)
     {
         if (flags != -1) {
-            NetworkRequest eiHandle = this;
             NetClient.lock.enter();
-            if (eiHandle.cancelled) {
+            if (cancelled) {
                 NetClient.lock.leave();
             }
             else {
                 NetClient.writer.writeIndex(NetClient.writer.addString(message != null ?
                         message : "Unspecified error"));
                 NetClient.writer.writeFlag(0);
-                eiHandle.setValue(7);
+                setValue(7);
             }
         }
         else {
-            NetworkRequest eiHandle = this;
             NetClient.lock.enter();
-            if (eiHandle.cancelled) {
+            if (cancelled) {
                 NetClient.lock.leave();
                 return;
             }
             NetClient.writer.writeIndex(NetClient.writer.addString(message != null ?
                     message : "Unspecified error"));
             NetClient.writer.writeFlag(0);
-            eiHandle.setValue(27);
+            setValue(27);
         }
     }
 
@@ -96,15 +94,14 @@ public class StreamSession extends NetworkRequest
     public final void parseResponse(DataInputStream input) throws IOException
     {
         if (flags == -1) {
-            StreamSession srHandle = this;
             Stack stack = new Stack();
             int encodingType = input.readByte();
             if (encodingType != 1) {
-                srHandle.onError(0, "Unsupported encoding");
+                onError(0, "Unsupported encoding");
                 return;
             }
-            srHandle.readResponse(input);
-            if (srHandle.cancelled) {
+            readResponse(input);
+            if (cancelled) {
                 return;
             }
             boolean done = false;
@@ -128,13 +125,13 @@ public class StreamSession extends NetworkRequest
                         element = input.readUTF();
                 }
                 NetClient.lock.enter();
-                if (srHandle.cancelled) {
+                if (cancelled) {
                     NetClient.lock.leave();
                     return;
                 }
                 switch (type) {
                     case 1:
-                        srHandle.setValue(22);
+                        setValue(22);
                         break;
                     case 2:
                         stack.push(element);
@@ -149,48 +146,47 @@ public class StreamSession extends NetworkRequest
                         else {
                             NetClient.writer.writeIndex(0);
                         }
-                        srHandle.setValue(23);
+                        setValue(23);
                         break;
                     case 3:
                         NetClient.writer.writeIndex(NetClient.writer.addString(element));
-                        srHandle.setValue(24);
+                        setValue(24);
                         break;
                     case 4:
                         String popData = (String) stack.pop();
                         NetClient.writer.writeIndex(NetClient.writer.addString(popData));
-                        srHandle.setValue(25);
+                        setValue(25);
                         break;
                     case 6:
                         NetClient.writer.writeIndex(NetClient.writer.addString(element));
                         NetClient.writer.writeFlag(0);
-                        srHandle.setValue(27);
+                        setValue(27);
                         done = true;
                         break;
                     case 5:
-                        srHandle.setValue(26);
+                        setValue(26);
                         done = true;
                         break;
                     default:
                         String message = "Protocol error (" + type + ")";
                         NetClient.writer.writeIndex(NetClient.writer.addString(message));
                         NetClient.writer.writeFlag(0);
-                        srHandle.setValue(27);
+                        setValue(27);
                         done = true;
                 }
-            } while (!srHandle.cancelled && !done);
+            } while (!cancelled && !done);
         }
         else {
-            StreamSession srHandle = this;
             if (input.readByte() != 1) {
-                srHandle.onError(0, "Unsupported encoding");
+                onError(0, "Unsupported encoding");
                 return;
             }
-            srHandle.readResponse(input);
-            if (srHandle.cancelled) {
+            readResponse(input);
+            if (cancelled) {
                 return;
             }
             input.read();
-            srHandle.pumpStream(input);
+            pumpStream(input);
         }
     }
 
@@ -199,15 +195,13 @@ public class StreamSession extends NetworkRequest
         if (flags != -1) {
             super.sendReply(httpStatus, httpMessage, response);
             if (!cancelled) {
-                StreamSession wqHandle = this;
-                wqHandle.setValue(4);
+                setValue(4);
             }
         }
         else {
             super.sendReply(httpStatus, httpMessage, response);
             if (!cancelled) {
-                StreamSession sbHandle = this;
-                sbHandle.setValue(21);
+                setValue(21);
             }
         }
     }
