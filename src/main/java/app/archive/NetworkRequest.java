@@ -152,8 +152,8 @@ public abstract class NetworkRequest extends lib.Thread {
         }
     }
 
-    public NetworkRequest(String deviceId, int reload, int flags) {
-        this(deviceId, 0, null, null, true, 0);
+    public NetworkRequest(String path, int _unused0, int _unused1) {
+        this(path, 0, null, null, true, 0);
         this.resolvedId = 1;
     }
 

@@ -11,25 +11,25 @@ public class StreamSession extends NetworkRequest
 {
     public int flags;
 
-    public StreamSession(String host, int port, String path)
+    public StreamSession(String path, int id, String body)
     {
-        super(host, port, path, null, true, 0);
+        super(path, id, body, null, true, 0);
     }
 
-    public StreamSession(String host, int port, int timeout, String path, boolean secure)
+    public StreamSession(String path, int id, int headersHeapRef, String contentType, boolean secure)
     {
-        super(host, port, timeout, path, secure, 0);
+        super(path, id, headersHeapRef, contentType, secure, 0);
     }
 
-    public StreamSession(String host, int port, int timeout, String path, boolean secure, String flavor)
+    public StreamSession(String path, int id, int headersHeapRef, String contentType, boolean secure, String flavor)
     {
-        super(host, port, timeout, path, secure, 1);
+        super(path, id, headersHeapRef, contentType, secure, 1);
         flags = -1;
     }
 
-    public StreamSession(String host)
+    public StreamSession(String path)
     {
-        super(host, 0, 1);
+        super(path, 0, 1);
     }
 
     public void onError(int status, String message)
