@@ -80,7 +80,7 @@ public abstract class NetworkRequest extends lib.Thread {
     public final void readResponse(DataInputStream stream) throws IOException {
         short status = stream.readShort();
         stream.readUTF();
-        String content = stream.readUTF();
+        String contentType = stream.readUTF();
         int headerCount = stream.readShort() << 1;
         Vector headers = new Vector(headerCount);
 
@@ -88,17 +88,17 @@ public abstract class NetworkRequest extends lib.Thread {
             headers.addElement(stream.readUTF());
         }
 
-        this.sendReply(status, content, headers);
+        this.sendReply(status, contentType, headers);
     }
 
-    public void sendReply(int status, String content, Vector headers) {
+    public void sendReply(int status, String contentType, Vector headers) {
         if (this.slot != 0) {
             Engine.callbacks.begin();
             if (this.cancelled) {
                 Engine.callbacks.abort();
             } else {
                 Engine.heap.pushInt(status);
-                Engine.heap.pushRef(Engine.heap.internString(content));
+                Engine.heap.pushRef(Engine.heap.internString(contentType));
                 if (headers != null && !headers.isEmpty()) {
                     Engine.heap.beginArray(headers.size());
                     Enumeration headerEnum = headers.elements();

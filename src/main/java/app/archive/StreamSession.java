@@ -190,16 +190,16 @@ public class StreamSession extends NetworkRequest
         }
     }
 
-    public void sendReply(int httpStatus, String httpMessage, Vector response)
+    public void sendReply(int status, String contentType, Vector headers)
     {
         if (flags != -1) {
-            super.sendReply(httpStatus, httpMessage, response);
+            super.sendReply(status, contentType, headers);
             if (!cancelled) {
                 setValue(4);
             }
         }
         else {
-            super.sendReply(httpStatus, httpMessage, response);
+            super.sendReply(status, contentType, headers);
             if (!cancelled) {
                 setValue(21);
             }
