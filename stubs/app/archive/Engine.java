@@ -72,24 +72,24 @@ public class Engine {
         return 1;
     }
 
-    // Opens the request's URL (obj[53]); with a content type (obj[42]) POSTs the body
-    // (obj[64]). The revision (iarr[37]; 1 asks for the element flavour) goes to the
+    // Opens the request's URL (options[53]); with a content type (options[42]) POSTs the body
+    // (options[64]). The revision (intOptions[37]; 1 asks for the element flavour) goes to the
     // server as the X-Revision header, and so does each "name:value" line of the
-    // request's headers (obj[63]). Returns the reply, or the error reply.
-    public static InflatingStream openConnection(Object[] obj, int[] iarr, int platform) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL((String) obj[53]).openConnection();
-        conn.setRequestProperty("X-Revision", String.valueOf(iarr[37]));
-        String[] lines = obj[63] == null ? new String[0] : ((String) obj[63]).split("\n");
+    // request's headers (options[63]). Returns the reply, or the error reply.
+    public static InflatingStream openConnection(Object[] options, int[] intOptions, int platform) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL((String) options[53]).openConnection();
+        conn.setRequestProperty("X-Revision", String.valueOf(intOptions[37]));
+        String[] lines = options[63] == null ? new String[0] : ((String) options[63]).split("\n");
         for (int i = 0; i < lines.length; i++) {
             int colon = lines[i].indexOf(':');
             conn.setRequestProperty(lines[i].substring(0, colon), lines[i].substring(colon + 1));
         }
-        if (obj[42] != null) {
+        if (options[42] != null) {
             conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", (String) obj[42]);
+            conn.setRequestProperty("Content-Type", (String) options[42]);
             conn.setDoOutput(true);
             OutputStream out = conn.getOutputStream();
-            out.write((byte[]) obj[64]);
+            out.write((byte[]) options[64]);
             out.close();
         }
         InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();

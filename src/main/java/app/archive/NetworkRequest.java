@@ -159,21 +159,21 @@ public abstract class NetworkRequest extends lib.Thread {
 
     public void perform() throws IOException {
         // Request options are handed to the engine in fixed slots of these arrays.
-        Object[] obj = new Object[88];
-        int[] iarr = new int[88];
+        Object[] options = new Object[88];
+        int[] intOptions = new int[88];
         if (this.body == null) {
             this.body = "";
         }
 
-        obj[64] = this.body.getBytes();
-        obj[63] = this.headers;
-        iarr[65] = this.secure ? 1 : 0;
-        iarr[29] = this.contentType != null ? 3 : 1;
-        obj[42] = this.contentType;
-        iarr[37] = this.revision;
-        obj[53] = this.path;
+        options[64] = this.body.getBytes();
+        options[63] = this.headers;
+        intOptions[65] = this.secure ? 1 : 0;
+        intOptions[29] = this.contentType != null ? 3 : 1;
+        options[42] = this.contentType;
+        intOptions[37] = this.revision;
+        options[53] = this.path;
         int platform = this.resolvedId != 0 ? this.resolvedId : Engine.platformFor(this.path, null);
-        this.connection = Engine.openConnection(obj, iarr, platform);
+        this.connection = Engine.openConnection(options, intOptions, platform);
 
         try {
             if (!this.cancelled) {
