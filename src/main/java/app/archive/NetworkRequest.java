@@ -15,7 +15,7 @@ public abstract class NetworkRequest extends lib.Thread {
     public String contentType;
     public boolean secure;
     public int revision;
-    public int resolvedId;
+    public int platform;
     public int slot;
     public boolean cancelled;
     public InflatingStream connection;
@@ -154,7 +154,7 @@ public abstract class NetworkRequest extends lib.Thread {
 
     public NetworkRequest(String path, int _unused0, int _unused1) {
         this(path, 0, null, null, true, 0);
-        this.resolvedId = 1;
+        this.platform = 1;
     }
 
     public void perform() throws IOException {
@@ -172,7 +172,7 @@ public abstract class NetworkRequest extends lib.Thread {
         options[42] = this.contentType;
         intOptions[37] = this.revision;
         options[53] = this.path;
-        int platform = this.resolvedId != 0 ? this.resolvedId : Engine.platformFor(this.path, null);
+        int platform = this.platform != 0 ? this.platform : Engine.platformFor(this.path, null);
         this.connection = Engine.openConnection(options, intOptions, platform);
 
         try {
