@@ -2,7 +2,7 @@ package app.archive;
 
 public final class WorkerThread extends lib.Thread
 {
-    private NetClient parentObj;
+    private NetClient result;
 
     public int mode;
 
@@ -11,24 +11,22 @@ public final class WorkerThread extends lib.Thread
     public final void run()
     {
         if (mode != -1) {
-            WorkerThread wtHandle = this;
-            NetClient wtParent = wtHandle.parentObj;
-            NetClient.getHandler(wtParent).dispatch(NetClient.codeOf(wtParent),
-                    NetClient.reasonOf(wtParent), NetClient.payloadOf(wtParent));
+            NetClient.getHandler(result).dispatch(NetClient.codeOf(result),
+                    NetClient.reasonOf(result), NetClient.payloadOf(result));
         }
         else {
             NetClient.runFallback(fallbackExecutor);
         }
     }
 
-    public WorkerThread(NetClient sclsInstance)
+    public WorkerThread(NetClient result)
     {
-        parentObj = sclsInstance;
+        this.result = result;
     }
 
-    public WorkerThread(NetClient sclsInstance, int magic)
+    public WorkerThread(NetClient fallback, int _unused)
     {
         mode = -1;
-        fallbackExecutor = sclsInstance;
+        fallbackExecutor = fallback;
     }
 }
