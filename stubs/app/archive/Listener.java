@@ -3,7 +3,7 @@ package app.archive;
 // Stand-in for the engine's Listener interface (the engine app.archive was cut from is not
 // here): the handler that WorkerThread hands a NetClient's result to. ResponseHandler
 // extends it; the library's caller writes the handler.
-public abstract interface Listener
+public interface Listener
 {
-    public abstract void dispatch(int code, String reason, Object payload);
+    void dispatch(int code, String reason, Object payload);
 }

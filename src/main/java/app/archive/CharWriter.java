@@ -1,18 +1,18 @@
 package app.archive;
 
-public abstract interface CharWriter
+public interface CharWriter
 {
-    public abstract int size();
+    int size();
 
-    public abstract int position();
+    int position();
 
-    public abstract int capacity();
+    int capacity();
 
-    public abstract int remaining();
+    int remaining();
 
-    public abstract int writeString(String text);
+    int writeString(String text);
 
-    public abstract int writeChars(char[] chars, int offset, int length);
+    int writeChars(char[] chars, int offset, int length);
 
-    public abstract int writeChar(char ch);
+    int writeChar(char ch);
 }

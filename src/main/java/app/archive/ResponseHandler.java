@@ -1,5 +1,5 @@
 package app.archive;
 
-public abstract interface ResponseHandler extends Listener
+public interface ResponseHandler extends Listener
 {
 }
