@@ -18,5 +18,5 @@ public abstract class OrderedRecord
 
     public abstract byte getKind();
 
-    public abstract int readValue(DataInput input, int length) throws IOException;
+    public abstract int readValue(DataInput input, int baseOffset) throws IOException;
 }
