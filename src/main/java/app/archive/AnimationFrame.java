@@ -21,19 +21,19 @@ public final class AnimationFrame extends OrderedRecord {
         this.typeCode = 0;
     }
 
-    public AnimationFrame(int modelId) {
+    public AnimationFrame(int _unused) {
         this.kind = 1;
         this.baseValue = -1;
     }
 
-    public AnimationFrame(int originX, int originY) {
+    public AnimationFrame(int _unused0, int _unused1) {
         this.kind = 2;
         this.baseValue = -1;
         this.count = -1;
         this.target = -1;
     }
 
-    public AnimationFrame(int deltaX, int actionType, int filterType) {
+    public AnimationFrame(int _unused0, int _unused1, int _unused2) {
         this.kind = 3;
         this.target = -1;
         this.typeCode = 0;
