@@ -21,22 +21,18 @@ public final class Utf8Codec extends Engine {
     }
 
     public static int decodeUtf8Char(byte[] bytes, int i) {
-        int result;
         switch (utf8SequenceLength(bytes[i])) {
             case 1:
                 return bytes[i];
 
             case 2:
-                result = ((bytes[i] & 31) << 6) | (bytes[i + 1] & 63);
-                return result;
+                return ((bytes[i] & 31) << 6) | (bytes[i + 1] & 63);
 
             case 3:
-                result = ((bytes[i] & 15) << 12) | ((bytes[i + 1] & 63) << 6) | (bytes[i + 2] & 63);
-                return result;
+                return ((bytes[i] & 15) << 12) | ((bytes[i + 1] & 63) << 6) | (bytes[i + 2] & 63);
 
             default:
-                result = ((bytes[i] & 7) << 18) | ((bytes[i + 1] & 63) << 12) | ((bytes[i + 2] & 63) << 6) | (bytes[i + 3] & 63);
-                return result;
+                return ((bytes[i] & 7) << 18) | ((bytes[i + 1] & 63) << 12) | ((bytes[i + 2] & 63) << 6) | (bytes[i + 3] & 63);
         }
     }
 }
