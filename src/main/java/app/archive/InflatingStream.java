@@ -435,7 +435,7 @@ public final class InflatingStream extends InputStream implements DataInput {
     int code = 0;
     for ( int len = 1; len <= 16; len++ ) {
       for ( short symbol = 0; symbol < nCodes; symbol++ ) {
-        if ( (int) codeLen[ symbol ] == len ) {
+        if ( codeLen[ symbol ] == len ) {
           int prevNode = 0;
           int rev = len - 1;
           while ( rev >= 0 ) {
@@ -443,13 +443,13 @@ public final class InflatingStream extends InputStream implements DataInput {
               prevNode++;
             if ( rev == 0 )
               break;
-            if ( (int) tree[ prevNode ] == 0 ) {
+            if ( tree[ prevNode ] == 0 ) {
               tree[ prevNode ] = free;
               prevNode = free;
               free += 2;
               rev--;
             } else {
-              prevNode = (int) tree[ prevNode ];
+              prevNode = tree[ prevNode ];
               rev--;
             }
           }
@@ -746,7 +746,7 @@ public final class InflatingStream extends InputStream implements DataInput {
     if ( bufferPos + 2 > bufferLimit )
       return -1;
     bufferPos += 2;
-    return (int) dataIn.readShort();
+    return dataIn.readShort();
   }
 
   // Opens entry `index` of the resource listing as a bounded stream.
