@@ -39,14 +39,14 @@ public final class InflatingStream extends InputStream implements DataInput {
 
   // Reads a 7-bit-per-byte variable length number, high groups first.
   private int readVarInt() throws IOException {
-    int i = readStreamByte();
-    int b1 = i & 0x7f;
-    while ( ( i & 0x80 ) != 0 ) {
-      b1 <<= 7;
-      i = readStreamByte();
-      b1 |= i & 0x7f;
+    int b = readStreamByte();
+    int value = b & 0x7f;
+    while ( ( b & 0x80 ) != 0 ) {
+      value <<= 7;
+      b = readStreamByte();
+      value |= b & 0x7f;
     }
-    return b1;
+    return value;
   }
 
   private int nextInputByte() throws IOException {
@@ -411,17 +411,17 @@ public final class InflatingStream extends InputStream implements DataInput {
   // Walks a Huffman tree one input bit at a time (low bit first) until
   // it reaches a leaf, and returns that leaf's symbol.
   private int decodeSymbol( short[] tree ) throws IOException {
-    short q = 0;
-    while ( q >= 0 ) {
+    short node = 0;
+    while ( node >= 0 ) {
       if ( bitCount == 0 ) {
         bitBuf = nextInputByte();
         bitCount = 8;
       }
-      q = tree[ q + ( bitBuf & 1 ) ];
+      node = tree[ node + ( bitBuf & 1 ) ];
       bitBuf >>>= 1;
       bitCount--;
     }
-    return q & 0xfff;
+    return node & 0xfff;
   }
 
   // Builds a Huffman decoding tree. Entries come in pairs (bit 0, bit 1):
@@ -465,16 +465,16 @@ public final class InflatingStream extends InputStream implements DataInput {
     byte[] len = new byte[ n ];
     int i = 0;
     while ( i < n ) {
-      int j = decodeSymbol( tree );
-      if ( j < 16 ) {
-        len[ i++ ] = (byte) j;
+      int symbol = decodeSymbol( tree );
+      if ( symbol < 16 ) {
+        len[ i++ ] = (byte) symbol;
         continue;
       }
-      int repeat = 3 + readBits( j == 18 ? 7 : j - 14 );
-      if ( j == 18 )
+      int repeat = 3 + readBits( symbol == 18 ? 7 : symbol - 14 );
+      if ( symbol == 18 )
         repeat += 8;
       byte fill;
-      if ( j > 16 )
+      if ( symbol > 16 )
         fill = 0;
       else
         fill = len[ i - 1 ];
@@ -506,19 +506,19 @@ public final class InflatingStream extends InputStream implements DataInput {
     if ( copyLeft > 0 && copyPending() )
       return true;
     for ( ;; ) {
-      int j = decodeSymbol( litTable );
-      if ( j == 256 )
+      int symbol = decodeSymbol( litTable );
+      if ( symbol == 256 )
         return false;
-      if ( j > 256 ) {
-        j -= 257;
-        copyLeft = lengthBase[ j ];
-        if ( j > 7 && j != 28 )
-          copyLeft += readBits( ( j >> 2 ) - 1 );
+      if ( symbol > 256 ) {
+        symbol -= 257;
+        copyLeft = lengthBase[ symbol ];
+        if ( symbol > 7 && symbol != 28 )
+          copyLeft += readBits( ( symbol >> 2 ) - 1 );
 
-        j = decodeSymbol( distTable );
-        int distance = distBase[ j ];
-        if ( j > 3 )
-          distance += readBits( ( j >> 1 ) - 1 );
+        symbol = decodeSymbol( distTable );
+        int distance = distBase[ symbol ];
+        if ( symbol > 3 )
+          distance += readBits( ( symbol >> 1 ) - 1 );
 
         copyFrom = window_filled - distance;
         if ( copyFrom < 0 )
@@ -526,7 +526,7 @@ public final class InflatingStream extends InputStream implements DataInput {
         if ( copyPending() )
           return true;
       } else
-        window[ window_filled++ ] = (byte) j;
+        window[ window_filled++ ] = (byte) symbol;
       if ( copyEnd == window_filled )
         return true;
     }
@@ -586,20 +586,20 @@ public final class InflatingStream extends InputStream implements DataInput {
         case 2:  // dynamic code lengths
           int litCount = 257 + readBits( 5 ); // number of literal/length codes
           int distCount = 1 + readBits( 5 ); // number of distance codes
-          int n = 4 + readBits( 4 ); // number of code length codes
+          int codeLenCount = 4 + readBits( 4 ); // number of code length codes
 
           int k;
           for ( k = 0; k < 19; k++ ) {
-            int j;
+            int symbol;
             if ( k < 3 )
-              j = k + 16;
+              symbol = k + 16;
             else if ( k == 3 )
-              j = 0;
+              symbol = 0;
             else if ( ( k & 1 ) == 1 )
-              j = 7 - ( k - 5 >>> 1 );
+              symbol = 7 - ( k - 5 >>> 1 );
             else
-              j = 8 + ( k - 4 >>> 1 );
-            lengths[ j ] = k < n ? (byte) readBits( 3 ) : 0;
+              symbol = 8 + ( k - 4 >>> 1 );
+            lengths[ symbol ] = k < codeLenCount ? (byte) readBits( 3 ) : 0;
           }
 
           short[] tree = new short[ 18 * 2 ];
@@ -762,8 +762,8 @@ public final class InflatingStream extends InputStream implements DataInput {
     Owner.skipFully( stream.dataIn, skip );
 
     stream.dataIn.readShort();
-    int index_base = 6 + entry * 6;
-    int offset = owner.entryOffset( entry ) + index_base;
+    int recordEnd = 6 + entry * 6;
+    int offset = owner.entryOffset( entry ) + recordEnd;
     stream.bufferLimit = owner.entryLength( entry );
 
     Owner.skipFully( stream.dataIn, offset );
