@@ -15,7 +15,7 @@ public abstract class NetworkRequest extends lib.Thread {
     public String contentType;
     public boolean secure;
     public int revision;
-    public int resolvedId;
+    public int platform;
     public int slot;
     public boolean cancelled;
     public InflatingStream connection;
@@ -80,7 +80,7 @@ public abstract class NetworkRequest extends lib.Thread {
     public final void readResponse(DataInputStream stream) throws IOException {
         short status = stream.readShort();
         stream.readUTF();
-        String content = stream.readUTF();
+        String contentType = stream.readUTF();
         int headerCount = stream.readShort() << 1;
         Vector headers = new Vector(headerCount);
 
@@ -88,17 +88,17 @@ public abstract class NetworkRequest extends lib.Thread {
             headers.addElement(stream.readUTF());
         }
 
-        this.sendReply(status, content, headers);
+        this.sendReply(status, contentType, headers);
     }
 
-    public void sendReply(int status, String content, Vector headers) {
+    public void sendReply(int status, String contentType, Vector headers) {
         if (this.slot != 0) {
             Engine.callbacks.begin();
             if (this.cancelled) {
                 Engine.callbacks.abort();
             } else {
                 Engine.heap.pushInt(status);
-                Engine.heap.pushRef(Engine.heap.internString(content));
+                Engine.heap.pushRef(Engine.heap.internString(contentType));
                 if (headers != null && !headers.isEmpty()) {
                     Engine.heap.beginArray(headers.size());
                     Enumeration headerEnum = headers.elements();
@@ -152,28 +152,28 @@ public abstract class NetworkRequest extends lib.Thread {
         }
     }
 
-    public NetworkRequest(String deviceId, int reload, int flags) {
-        this(deviceId, 0, null, null, true, 0);
-        this.resolvedId = 1;
+    public NetworkRequest(String path, int _unused0, int _unused1) {
+        this(path, 0, null, null, true, 0);
+        this.platform = 1;
     }
 
     public void perform() throws IOException {
         // Request options are handed to the engine in fixed slots of these arrays.
-        Object[] obj = new Object[88];
-        int[] iarr = new int[88];
+        Object[] options = new Object[88];
+        int[] intOptions = new int[88];
         if (this.body == null) {
             this.body = "";
         }
 
-        obj[64] = this.body.getBytes();
-        obj[63] = this.headers;
-        iarr[65] = this.secure ? 1 : 0;
-        iarr[29] = this.contentType != null ? 3 : 1;
-        obj[42] = this.contentType;
-        iarr[37] = this.revision;
-        obj[53] = this.path;
-        int platform = this.resolvedId != 0 ? this.resolvedId : Engine.platformFor(this.path, null);
-        this.connection = Engine.openConnection(obj, iarr, platform);
+        options[64] = this.body.getBytes();
+        options[63] = this.headers;
+        intOptions[65] = this.secure ? 1 : 0;
+        intOptions[29] = this.contentType != null ? 3 : 1;
+        options[42] = this.contentType;
+        intOptions[37] = this.revision;
+        options[53] = this.path;
+        int platform = this.platform != 0 ? this.platform : Engine.platformFor(this.path, null);
+        this.connection = Engine.openConnection(options, intOptions, platform);
 
         try {
             if (!this.cancelled) {
