@@ -2,11 +2,9 @@ package org.galberio.app;
 
 import app.ui.BaseCanvas;
 import app.ui.ClockBar;
-import app.ui.Dialog;
 import app.ui.Node;
 import app.ui.MainMenu;
 import app.ui.Static;
-import app.ui.TextDialog;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -65,13 +63,13 @@ public final class PookApp
     {
         if (activeScreen != null)
         {
-			((Dialog) activeScreen).close();
+			activeScreen.close();
 			activeScreen = null;
         }
         activeScreen = new Node("", "", 60 * 1000L);
-        ((TextDialog) activeScreen).setText(title);
+        activeScreen.setText(title);
         activeScreen.setDescription(descricao);
-        ((Dialog) activeScreen).addListener(listener);
+        activeScreen.addListener(listener);
 
         display.setCurrent(activeScreen);
     }
