@@ -2,9 +2,11 @@ package org.galberio.app;
 
 import app.ui.BaseCanvas;
 import app.ui.ClockBar;
+import app.ui.Dialog;
 import app.ui.Node;
 import app.ui.MainMenu;
 import app.ui.Static;
+import app.ui.TextDialog;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -63,13 +65,13 @@ public final class PookApp
     {
         if (activeScreen != null)
         {
-			activeScreen.close();
+			((Dialog) activeScreen).close();
 			activeScreen = null;
         }
         activeScreen = new Node("", "", 60 * 1000L);
-        activeScreen.setText(title);
+        ((TextDialog) activeScreen).setText(title);
         activeScreen.setDescription(descricao);
-        activeScreen.addListener(listener);
+        ((Dialog) activeScreen).addListener(listener);
 
         display.setCurrent(activeScreen);
     }
